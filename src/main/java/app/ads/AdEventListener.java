@@ -1,0 +1,56 @@
+package app.ads;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+
+import bidding.Ad2;
+
+/**
+ * Rewards arrive here as an Ad2, not a RewardInfo2. onAdRendered has no counterpart in the
+ * interstitial listener.
+ */
+@MainThread
+public interface AdEventListener {
+
+    /**
+     * Callback notifying that a reward was earned.
+     */
+    void onRewardEarned(Ad2 rewardInfo);
+
+    /**
+     * Callback notifying that the ad failed.
+     *
+     * @param error Instance describing the failure.
+     */
+    void onAdFailedToLoad(@NonNull com.pubmatic.sdk.common.pF_2 error);
+
+    /**
+     * This callback will be called when the ad is rendered.
+     */
+    void onAdRendered();
+
+    /**
+     * This callback will be called when the ad is clicked.
+     */
+    void onAdClicked();
+
+    /**
+     * This callback will be called when the ad has expired.
+     */
+    void onAdExpired();
+
+    /**
+     * This callback will be called when the ad is loaded.
+     */
+    void onAdLoaded();
+
+    /**
+     * This callback will be called when the ad is shown.
+     */
+    void onAdShown();
+
+    /**
+     * This callback will be called when the ad is dismissed.
+     */
+    void onAdDismissed();
+}

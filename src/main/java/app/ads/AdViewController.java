@@ -1,0 +1,33 @@
+package app.ads;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import bidding.Ad2;
+import bidding.AdViewListener;
+
+/**
+ * The listener may be null but targeting may not; pauseAd and destroy take no arguments.
+ */
+public interface AdViewController {
+    /**
+     * Set listener to receive events from view
+     *
+     * @param adViewListener {@link AdViewListener} reference
+     */
+    void setListener(@Nullable AdViewListener adViewListener);
+
+    /**
+     * Set predefined targeting
+     *
+     * @param targeting instance of {@link Ad2}
+     */
+    void setTargeting(@NonNull Ad2 targeting);
+
+    /**
+     * Pause the ad.
+     */
+    void pauseAd();
+
+    void destroy();
+}

@@ -1,0 +1,22 @@
+package app.ads;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import bidding.Ad2;
+
+/**
+ * Auto-refresh interval is given in seconds; targeting is declared non-null, while both listeners
+ * may be null.
+ */
+public interface BannerController {
+    void setTargeting(@NonNull Ad2 targeting);
+
+    void setAdEventListener(@Nullable AdEventListener listener);
+
+    void setVideoEventListener(@Nullable VideoAdEventListener listener);
+
+    void setAutoRefreshInterval(int seconds);
+
+    void destroy();
+}

@@ -1,0 +1,61 @@
+package app.ads;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import bidding.Ad2;
+
+/**
+ * setTargeting here accepts null, unlike the controllers, which require non-null. onReward may
+ * also pass null, so implementations must handle both.
+ */
+@MainThread
+public interface InterstitialAdListener {
+
+    /**
+     * Passes the {@link Ad2} targeting to use, or {@code null}.
+     *
+     * @param ad2 An instance of {@link Ad2}.
+     */
+    void setTargeting(@Nullable Ad2 ad2);
+
+    /**
+     * Callback method notifying that the ad failed.
+     *
+     * @param error Instance describing the failure.
+     */
+    void onAdFailedToLoad(@NonNull com.pubmatic.sdk.common.pF_2 error);
+
+    /**
+     * Callback notifying the user has performed some action.
+     *
+     * @param rewardInfo Instance of {@link RewardInfo2} containing information about rewarded action.
+     */
+    void onReward(@Nullable RewardInfo2 rewardInfo);
+
+    /**
+     * This callback will be called when the ad is clicked.
+     */
+    void onAdClicked();
+
+    /**
+     * This callback will be called when the ad has expired.
+     */
+    void onAdExpired();
+
+    /**
+     * This callback will be called when the ad is loaded.
+     */
+    void onAdLoaded();
+
+    /**
+     * This callback will be called when the ad is shown.
+     */
+    void onAdShown();
+
+    /**
+     * This callback will be called when the ad is dismissed.
+     */
+    void onAdDismissed();
+}

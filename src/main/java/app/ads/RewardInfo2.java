@@ -1,0 +1,24 @@
+package app.ads;
+
+import androidx.annotation.NonNull;
+
+/**
+ * The currency type is declared non-null; the amount is a plain int.
+ */
+public interface RewardInfo2 {
+
+    /**
+     * Get the currency type of the re-ward.
+     *
+     * @return currency type as String
+     */
+    @NonNull
+    String getCurrencyType();
+
+    /**
+     * Get the amount of the re-ward.
+     *
+     * @return amount as int
+     */
+    int getAmount();
+}

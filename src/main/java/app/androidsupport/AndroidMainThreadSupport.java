@@ -1,0 +1,26 @@
+package app.androidsupport;
+
+import eventbus.EventBus;
+import eventbus.HandlerPoster;
+import eventbus.MainThreadSupport;
+import eventbus.Poster;
+
+import android.os.Looper;
+
+/**
+ * Support for Android's main thread looper.
+ */
+public class AndroidMainThreadSupport implements MainThreadSupport {
+
+    @Override
+    public boolean isMainThread() {
+        // True only on the thread whose looper is the main looper; a thread with no looper gets
+        // null here and returns false.
+        return Looper.getMainLooper() == Looper.myLooper();
+    }
+
+    @Override
+    public Poster createPoster(EventBus eventBus) {
+        return new HandlerPoster(eventBus, Looper.getMainLooper(), 10);
+    }
+}

@@ -1,0 +1,38 @@
+package bidding;
+
+import android.view.View;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.pubmatic.sdk.common.pF_2;
+
+/**
+ * Callbacks are expected on the main thread, so implementations may update views directly.
+ */
+@MainThread
+public interface AdViewListener {
+
+    /**
+     * @param adView object in which ad is rendered
+     * @param bid used to load the ad
+     */
+    void onAdRendered(@NonNull View adView, @Nullable Ad2 bid);
+
+    void onAdFailed(@NonNull pF_2 adError);
+
+    void onAdClicked();
+
+    void onAdLoaded();
+
+    void onProgress(int time);
+
+    void onAdExpired();
+
+    void onAdOpened();
+
+    void onAdClosed();
+
+    void onAdImpression();
+}

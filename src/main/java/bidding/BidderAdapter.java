@@ -1,0 +1,35 @@
+package bidding;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+import app.ads.AdViewController;
+import app.ads.BannerController;
+import app.ads.InterstitialAdController;
+import adnetwork.BidRequest;
+import com.pubmatic.sdk.common.network.yU;
+
+/**
+ * Creates per-ad controllers and the bid request for one bidder; each method accepts a null ad and
+ * may return null.
+ */
+public interface BidderAdapter<T extends Ad2> {
+
+    @Nullable
+    Bidder<T> getBidder();
+
+    @Nullable
+    InterstitialAdController createBidder(@Nullable T ad);
+
+    @Nullable
+    BannerController createListener(@Nullable T ad);
+
+    @Nullable
+    AdViewController createTracker(@Nullable T ad);
+
+    @Nullable
+    BidRequest buildRequest(@NonNull yU networkClient, @NonNull List<T> bids);
+
+}

@@ -1,0 +1,7 @@
+package bidding;
+
+/**
+ * Marker interface with no members, passed to BidderFactory.createBidder.
+ */
+public interface BidderParams {
+}

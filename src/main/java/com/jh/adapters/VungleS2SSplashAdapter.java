@@ -1,0 +1,187 @@
+package com.jh.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.common.common.UserAppHelper;
+import com.common.common.utils.PlatformIdUtil;
+import com.jh.utils.LogUtil;
+import com.vungle.warren.AdConfig;
+import com.vungle.warren.PlayAdCallback;
+import com.vungle.warren.Vungle;
+import com.vungle.warren.error.VungleException;
+
+import java.util.Map;
+
+public class VungleS2SSplashAdapter extends SplashAdapterBase {
+    /**
+     * Same platform id as the S2S interstitial adapter.
+     */
+    public static final int ADPLAT_S2S_ID = 790;
+    private final static String TAG = "------Vungle S2S SplashAdapter";
+    private String adMarkup;
+    private BidModels.BidResult resultBidder;
+    private String placementId = null;
+
+    /**
+     * 初始化
+     */
+    public VungleS2SSplashAdapter(ViewGroup viewGroup, Context context,
+                                  config.SplashAdConfig strategyConfig,
+                                  config.AdListener2 listener,
+                                  callbacks.AdPlatformConfig adPlatConfig) {
+        super(viewGroup, context,strategyConfig, listener,adPlatConfig);
+    }
+
+    private void log(String msg) {
+        String TAG = adPlatConfig.platId + "------Vungle S2S SplashAdapter";
+        LogUtil.LogDByDebug( TAG + "-" + msg);
+    }
+
+    @Override
+    public boolean isLoaded() {
+        boolean isVungleLoad = Vungle.canPlayAd(placementId, adMarkup);
+        log(" isLoad:" + isVungleLoad);
+        return isVungleLoad;
+    }
+
+    @Override
+    public void onBidResult(BidModels.BidResult result) {
+        log(" onBidResult");
+        resultBidder = result;
+        // The bid payload is the markup passed to canPlayAd and playAd.
+        adMarkup = resultBidder.getPayLoad();
+        notifyBidPrice(result.getPrice());
+    }
+
+    @Override
+    public void onFinishClearCache() {
+        log(" onFinishClearCache");
+    }
+
+    @Override
+    protected BidModels.BidResult2 preLoadBid() {
+        log(" preLoadBid:" + adPlatConfig.adIdVals);
+        String[] str = adPlatConfig.adIdVals.split(",");
+        if (str.length < 2) {
+            return null;
+        }
+        placementId = str[1];
+        String token = Vungle.getAvailableBidTokens(UserAppHelper.curApp().getApplicationContext(), placementId, 0);
+        // Server id "7" matches the platform id 7 sent in the request below.
+        setBiddingServerId("7");
+        return new BidModels.BidResult2().setAppId(str[0]).setPlacementId(placementId).setPlatId(PlatformIdUtil.toStringValue(7))
+                .setAdzTag(PlatformIdUtil.toStringValue(adPlatConfig.platId)).setInstl(1).setToken(token)
+                .setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
+    }
+
+    @Override
+    public void receiveBidResult(boolean isWin, double secondPrice, String failUrl, Map<String, Object> extensive) {
+        super.receiveBidResult(isWin, secondPrice, failUrl, extensive);
+        // A bid outcome can arrive without onBidResult having run; then there are no win/loss URLs
+        // to report.
+        if (resultBidder == null) {
+            return;
+        }
+        notifyDisplayWinner(isWin, resultBidder.getNurl(), resultBidder.getLurl(), secondPrice, failUrl);
+    }
+
+    @Override
+    public void requestTimeOut() {
+        log(" requestTimeOut");
+    }
+
+    /**
+     * Not an override; called from startRequestAd once the markup is confirmed playable. ctx must
+     * be an Activity.
+     */
+    public void showAd() {
+        log(" startShowAd");
+        if (ctx != null && !((Activity) ctx).isFinishing()) {
+            ((Activity) ctx).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Checked again on the UI thread because the ad can become unplayable after
+                    // startRequestAd.
+                    boolean isLoad = Vungle.canPlayAd(placementId, adMarkup);
+                    if (isLoad) {
+                        // The placement's token is removed before playAd is called.
+                        VungleSdkManager.getInstance().removeToken(placementId);
+                        AdConfig adConfig = new AdConfig();
+                        adConfig.setMuted(true);
+                        Vungle.playAd(placementId, adMarkup, adConfig, new PlayAdCallback() {
+
+
+                            @Override
+                            public void creativeId(String s) {
+
+                            }
+
+                            @Override
+                            public void onAdStart(String s) {
+                                log("onAdStart 展示广告:" + s);
+                                notifyShowAd();
+                            }
+
+                            // Only this single-argument onAdEnd reports the close; the
+                            // three-argument variant does nothing.
+                            @Override
+                            public void onAdEnd(String s) {
+                                log("onAdEnd 关闭广告:" + s);
+                                notifyCloseAd();
+                            }
+
+                            @Override
+                            public void onAdEnd(String s, boolean b, boolean b1) {
+
+                            }
+
+                            @Override
+                            public void onAdClick(String s) {
+                                log("onAdClick 点击广告:" + s);
+                                notifyClickAd();
+                            }
+
+                            @Override
+                            public void onAdLeftApplication(String s) {
+                                log("onAdLeftApplication:" + s);
+                            }
+
+                            @Override
+                            public void onError(String s, VungleException e) {
+                                log("onError:" + s);
+                                // A play error is also reported as a close so the splash flow is
+                                // not left waiting.
+                                notifyShowAdError(0, s);
+                                notifyCloseAd();                            }
+
+                            @Override
+                            public void onAdViewed(String s) {
+                                log("onAdViewed:" + s);
+                            }
+
+                            @Override
+                            public void onAdRewarded(String s) {
+                                log("onAdRewarded:" + s);
+                            }
+                        });
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean startRequestAd() {
+        log("广告开始  placementId:" + placementId);
+        boolean isLoad = Vungle.canPlayAd(placementId, adMarkup);
+        if (isLoad) {
+            notifyRequestAdSuccess();
+            showAd();
+        } else {
+            notifyRequestAdFail("no ad");
+        }
+        return true;
+    }
+}
