@@ -1,6 +1,7 @@
 // Stand-in for the ad bidding server (an ad service, not rebuilt): a small HTTP server on this
 // machine that answers a bid request with a price and markup of its own making, made from the
-// request, and keeps the win and loss notices called back on it.
+// request, and keeps the win and loss notices called back on it (GET /notices lists them, so any
+// class loader or process on this machine can read them).
 package bidserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,20 +20,23 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class BiddingServer {
     private static BiddingServer running;
 
-    private final HttpServer server;
     private final String base;
     private final AtomicInteger bids = new AtomicInteger();
-    /** The win and loss notices received, as "win ..." or "loss ..." with their query. */
-    public final List<String> notices = new CopyOnWriteArrayList<>();
+    private final List<String> notices = new CopyOnWriteArrayList<>();
 
     private BiddingServer(String url) throws Exception {
         URI uri = URI.create(url);
         base = url;
-        server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
-        server.createContext("/bid", this::bid);
-        server.createContext("/win", ex -> notice("win", ex));
-        server.createContext("/loss", ex -> notice("loss", ex));
-        server.start();
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+            server.createContext("/bid", this::bid);
+            server.createContext("/win", ex -> notice("win", ex));
+            server.createContext("/loss", ex -> notice("loss", ex));
+            server.createContext("/notices", ex -> send(ex, 200, String.join("\n", notices)));
+            server.start();
+        } catch (java.net.BindException e) {
+            // One is already serving at this address (started from another class loader or process).
+        }
     }
 
     /** Starts the server at the address the app's settings name, once a process. */
@@ -41,6 +45,14 @@ public class BiddingServer {
             running = new BiddingServer(url);
         }
         return running;
+    }
+
+    /** The win and loss notices received, as "win ..." or "loss ..." with their query. */
+    public List<String> notices() throws Exception {
+        try (java.io.InputStream in = new java.net.URL(base + "/notices").openStream()) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return text.isEmpty() ? List.of() : List.of(text.split("\n"));
+        }
     }
 
     private void bid(HttpExchange ex) throws java.io.IOException {

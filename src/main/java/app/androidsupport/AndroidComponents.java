@@ -1,7 +1,7 @@
 package app.androidsupport;
 
-import eventbus.BusListener;
-import eventbus.MainThreadSupport;
+import org.greenrobot.eventbus.Logger;
+import org.greenrobot.eventbus.MainThreadSupport;
 
 /**
  * Holds the Android specific components, if they are available.
@@ -20,10 +20,10 @@ public abstract class AndroidComponents {
         instance = AndroidComponentsLoader.isMainLooperAvailable() ? AndroidComponentsLoader.createComponents() : null;
     }
 
-    public final BusListener listener;
+    public final Logger listener;
     public final MainThreadSupport scheduler;
 
-    public AndroidComponents(BusListener listener, MainThreadSupport scheduler) {
+    public AndroidComponents(Logger listener, MainThreadSupport scheduler) {
         this.listener = listener;
         this.scheduler = scheduler;
     }

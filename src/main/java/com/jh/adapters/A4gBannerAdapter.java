@@ -122,7 +122,7 @@ public class A4gBannerAdapter extends BannerAdapterBase {
         }
     };
 
-    public A4gBannerAdapter(ViewGroup rootView, Context ctx, configs.AdStrategyConfig adzConfig, configs.AdListener2 adListener, listeners.AdShowListener showListener) {
+    public A4gBannerAdapter(ViewGroup rootView, Context ctx, config.AdzConfig adzConfig, config.AdPlatConfig adListener, listener.AdAdapterListener showListener) {
         super(rootView, ctx, adzConfig, adListener, showListener);
     }
 

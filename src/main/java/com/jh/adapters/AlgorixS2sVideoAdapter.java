@@ -17,7 +17,7 @@ public class AlgorixS2sVideoAdapter extends AdPlatformAdapter {
     private String vastXml;
     private VastSdk.VastRewardVideo mVastRewardVideo;
 
-    public AlgorixS2sVideoAdapter( Context ctx, configs.AdContext adzConfig, configs.AdListener2 listener, listeners.AdBidParams bidParams) {
+    public AlgorixS2sVideoAdapter( Context ctx, config.AdzConfig adzConfig, config.AdPlatConfig listener, listener.AdAdapterListener bidParams) {
         super(ctx, adzConfig, listener, bidParams);
     }
 
@@ -84,8 +84,8 @@ public class AlgorixS2sVideoAdapter extends AdPlatformAdapter {
         return new BidModels.BidResult2()
                 .setAppId(ids[0])
                 .setPlacementId(ids[1])
-                .setPlatId(com.common.common.utils.PlatformIdUtil.formatId(39))
-                .setAdzTag(com.common.common.utils.PlatformIdUtil.formatId(adPlatConfig.platId))
+                .setPlatId(com.common.common.utils.PlatformIdUtil.formatNumber(39))
+                .setAdzTag(com.common.common.utils.PlatformIdUtil.formatNumber(adPlatConfig.platId))
                 .setAdzType(adzConfig.adzType)
                 .setzKey(adzConfig.adzCode)
                 .setVideoType(1)

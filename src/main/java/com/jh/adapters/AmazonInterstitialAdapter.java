@@ -16,9 +16,9 @@ import com.amazon.device.ads.DTBAdSize;
 import com.amazon.device.ads.SDKUtilities;
 import com.jh.utils.LogUtil;
 
-import adbid.AdBidParams;
-import adcore.AdAdapterListener;
-import adcore.AdContext;
+import config.AdPlatConfig;
+import config.AdzConfig;
+import listener.AdAdapterListener;
 
 /**
  * Amazon interstitial adapter that bids before loading. The bid response's bidInfo is what
@@ -40,7 +40,7 @@ public class AmazonInterstitialAdapter extends AdPlatformAdapter {
     }
 
 
-    public AmazonInterstitialAdapter(Context ctx, AdContext adContext, AdAdapterListener adListener, AdBidParams adBidParams) {
+    public AmazonInterstitialAdapter(Context ctx, AdzConfig adContext, AdPlatConfig adListener, AdAdapterListener adBidParams) {
         super(ctx, adContext, adListener, adBidParams);
     }
 

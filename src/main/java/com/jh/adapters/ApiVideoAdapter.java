@@ -14,8 +14,8 @@ import com.self.api.config.ApiSdkManager;
 import com.self.api.utils.ApiViewListener;
 
 import config.AdPlatConfig;
-import config.VideoAdzConfig;
-import listener.VideoAdListener;
+import config.AdzConfig;
+import listener.AdAdapterListener;
 
 /**
  * Video adapter backed by ApiVideoView. mIsLoad follows the receive callbacks and is reset at each
@@ -33,7 +33,7 @@ public class ApiVideoAdapter extends AdPlatformAdapter {
     private int mApiId;
     private String mLocaionId;
 
-    public ApiVideoAdapter(Context context, VideoAdzConfig adzConfig, AdPlatConfig adPlatConfig, VideoAdListener adapter) {
+    public ApiVideoAdapter(Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener adapter) {
         super(context, adzConfig, adPlatConfig, adapter);
     }
 

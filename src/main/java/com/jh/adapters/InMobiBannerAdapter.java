@@ -13,6 +13,7 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 
+import com.common.common.utils.PlatformIdUtil;
 import com.jh.utils.AsyncTaskManager;
 import com.jh.utils.LogUtil;
 
@@ -30,8 +31,8 @@ public class InMobiBannerAdapter extends BannerAdapterBase {
 
 	private RelativeLayout adContainer;
 	public InMobiBannerAdapter(ViewGroup adsContainer, Context ctx,
-								 adconfig.AdListenerBase adsListener, adconfig.AdAdapterListener AdAdapterListener,
-								 adlisteners.AdContextBase AdsBaseContext) {
+								 config.AdzConfig adsListener, config.AdPlatConfig AdAdapterListener,
+								 listener.AdAdapterListener AdsBaseContext) {
 		super(adsContainer, ctx, adsListener, AdAdapterListener, AdsBaseContext
 				);
 	}
@@ -74,8 +75,8 @@ public class InMobiBannerAdapter extends BannerAdapterBase {
 	@Override
 	public boolean startRequestAd() {
 		String adIdVals = adPlatConfig.adIdVals;
-		// adIdVals is "appId,placementId", and the placement id must parse as a long, e.g. "12345"
-		// gives 12345L.
+		// adIdVals is "appId,placementId", and the placement id is parsed as a long, e.g. "12345"
+		// gives 12345L; one that does not parse gives 0, which InMobi cannot fill.
 		String[] split = adIdVals.split(",");
 		if (split.length < 2) {
 			return false;
@@ -84,7 +85,7 @@ public class InMobiBannerAdapter extends BannerAdapterBase {
 		String appid = split[0];
 		String pid = split[1];
 
-		mPid = Long.parseLong(pid);
+		mPid = PlatformIdUtil.parseLong(pid, 0L);
 		log("pid : " + mPid);
 
 		if (TextUtils.isEmpty(appid) || mPid == null) {

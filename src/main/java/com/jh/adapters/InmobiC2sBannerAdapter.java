@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.common.common.utils.CommonUtil;
+import com.common.common.utils.PlatformIdUtil;
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
@@ -17,8 +18,8 @@ import com.jh.utils.LogUtil;
 import java.util.Map;
 
 import config.AdPlatConfig;
-import config.BannerAdzConfig;
-import listener.BannerAdListener;
+import config.AdzConfig;
+import listener.AdAdapterListener;
 
 /**
  * Client-side bidding banner. preLoadBid creates and preloads the banner, and the fetch callbacks
@@ -30,8 +31,8 @@ public class InmobiC2sBannerAdapter extends BannerAdapterBase {
     private RelativeLayout adContainer;
     private InMobiBanner bannerAd;
 
-    public InmobiC2sBannerAdapter(ViewGroup viewGroup, Context context, BannerAdzConfig adzConfig, AdPlatConfig adPlatConfig,
-                                  BannerAdListener adapter) {
+    public InmobiC2sBannerAdapter(ViewGroup viewGroup, Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig,
+                                  AdAdapterListener adapter) {
         super(viewGroup, context, adzConfig, adPlatConfig, adapter);
 
     }
@@ -85,7 +86,7 @@ public class InmobiC2sBannerAdapter extends BannerAdapterBase {
 
     // 请求广告前的预处理，创建横幅并预加载竞价
     @Override
-    protected Bidding.BidRequest preLoadBid() {
+    protected BidModels.BidResult2 preLoadBid() {
         log(" preLoadBid");
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return null;
@@ -95,8 +96,8 @@ public class InmobiC2sBannerAdapter extends BannerAdapterBase {
             return null;
         }
         String appId = ids[0];
-        // The second id must be numeric. Long.parseLong throws NumberFormatException otherwise.
-        Long bannerId = Long.parseLong(ids[1]);
+        // The second id must be numeric: one that is not gives 0, which InMobi cannot fill (bid 0).
+        Long bannerId = PlatformIdUtil.parseLong(ids[1], 0L);
 
         // The first call only starts SDK init and returns no bid. Bidding begins on a later call.
         if (!InMobiSdkManager.getInstance().isInit()) {
@@ -191,7 +192,7 @@ public class InmobiC2sBannerAdapter extends BannerAdapterBase {
             }
         });
         // An empty request is returned here. The price comes only from the fetch callbacks.
-        return new Bidding.BidRequest();
+        return new BidModels.BidResult2();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class InmobiNativeBannerAdapter extends BannerAdapterBase {
     public static final int ADPLAT_ID = 107;
     public static final int ADPLAT_C2S_ID = 867;
 
-    public InmobiNativeBannerAdapter(ViewGroup rt, Context ctx, adcore.AdStrategyConfig cfg, adcore.AdListener2 listener, adplat.AdShowListener adShowListener) {
+    public InmobiNativeBannerAdapter(ViewGroup rt, Context ctx, config.AdzConfig cfg, config.AdPlatConfig listener, listener.AdAdapterListener adShowListener) {
         super(rt, ctx, cfg, listener, adShowListener);
     }
 

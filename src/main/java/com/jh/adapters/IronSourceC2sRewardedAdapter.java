@@ -21,14 +21,14 @@ import java.util.List;
  * Rewarded video through the IronSource LevelPlay manual listener. Requests report under parent id
  * 235; after a load they report under the child platform matched by instance id.
  */
-public class IronSourceC2sRewardedAdapter extends RewardVideoAdapter {
+public class IronSourceC2sRewardedAdapter extends AdPlatformAdapter {
 
     public static final int ADPLAT_C2S_ID = 235;
 
     private VirIds mVirIds = null;
 
-    public IronSourceC2sRewardedAdapter(Context ctx, adconfig.AdContext adsContext,
-                                        adconfig.AdAdapterListener adAdapterListener, adlisteners.AdBidParams mAdsBidParams) {
+    public IronSourceC2sRewardedAdapter(Context ctx, config.AdzConfig adsContext,
+                                        config.AdPlatConfig adAdapterListener, listener.AdAdapterListener mAdsBidParams) {
         super(ctx, adsContext, adAdapterListener, mAdsBidParams);
     }
 

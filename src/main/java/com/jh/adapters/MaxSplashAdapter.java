@@ -16,10 +16,10 @@ import com.jh.utils.LogUtil;
 import com.jh.utils.PurchaseReporter;
 import com.jh.utils.VirIdsManager;
 
-import config.AdListener2;
-import config.SplashAdConfig;
+import config.AdPlatConfig;
+import config.AdzConfig;
 import gson.config.bean.local.VirIds;
-import listener.AdPlatformConfig;
+import listener.AdAdapterListener;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class MaxSplashAdapter  extends SplashAdapterBase {
     private VirIds mVirIds = null;
 
 
-    public MaxSplashAdapter(ViewGroup viewGroup, Context context, SplashAdConfig config, AdListener2 adListener, AdPlatformConfig platformConfig) {
+    public MaxSplashAdapter(ViewGroup viewGroup, Context context, AdzConfig config, AdPlatConfig adListener, AdAdapterListener platformConfig) {
         super(viewGroup, context, config, adListener, platformConfig);
     }
 
@@ -207,7 +207,7 @@ public class MaxSplashAdapter  extends SplashAdapterBase {
             if (isBidding()) {
                 setBidPlatformId(mSplashLoadName);
                 double revenue = ad.getRevenue();
-                notifyPriceSuccess(revenue);
+                notifyRequestAdSuccess(revenue);
             } else {
                 // Outside bidding, only the two known network names turn data reporting on. Any
                 // other network leaves canReportData false but is still reported as success and

@@ -30,7 +30,7 @@ public class MintegralC2SInterstitialAdapter extends InterstitialAdapterBase  {
     }
 
     public MintegralC2SInterstitialAdapter(Context context,
-                                           config.AdRequestConfig requestConfig, config.AdAdapterListener adapterListener, callback.AdCallbackConfig adCallbackConfig) {
+                                           config.AdzConfig requestConfig, config.AdPlatConfig adapterListener, listener.AdAdapterListener adCallbackConfig) {
         super(context, requestConfig, adapterListener, adCallbackConfig);
 
     }

@@ -30,8 +30,8 @@ public class PangleRewardVideoAdapter extends AdPlatformAdapter {
     public static final int ADPLAT_ID = 681;
 
 
-    public PangleRewardVideoAdapter(Context context, config.AdContext adContext,
-                                    config.AdAdapterListener adAdapterListener, callback.AdBidParams adBidParams) {
+    public PangleRewardVideoAdapter(Context context, config.AdzConfig adContext,
+                                    config.AdPlatConfig adAdapterListener, listener.AdAdapterListener adBidParams) {
         super(context, adContext, adAdapterListener, adBidParams);
 
     }

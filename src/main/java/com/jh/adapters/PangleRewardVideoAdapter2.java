@@ -14,9 +14,9 @@ import com.jh.utils.LogUtil;
 
 import java.util.Map;
 
-import adbid.AdBidParams;
-import adcore.AdAdapterListener;
-import adcore.AdContext;
+import config.AdPlatConfig;
+import listener.AdAdapterListener;
+import config.AdzConfig;
 
 /**
  * Pangle rewarded-video adapter that serves both waterfall and client-side bidding. In bidding
@@ -49,7 +49,7 @@ public class PangleRewardVideoAdapter2 extends AdPlatformAdapter {
     }
 
 
-    public PangleRewardVideoAdapter2(Context ctx, AdContext adContext, AdAdapterListener adListener, AdBidParams adBidParams) {
+    public PangleRewardVideoAdapter2(Context ctx, AdzConfig adContext, AdPlatConfig adListener, AdAdapterListener adBidParams) {
         super(ctx, adContext, adListener, adBidParams);
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.jh.utils.LogUtil;
 import com.pubmatic.sdk.common.POBAdSize;
-import com.pubmatic.sdk.common.POBError;
+import com.pubmatic.sdk.common.pF_2;
 import com.pubmatic.sdk.openwrap.banner.POBBannerView;
 
 /**
@@ -22,8 +22,8 @@ public class PubmaticBannerAdapter extends BannerAdapterBase {
     private POBBannerView bannerView;
 
     public PubmaticBannerAdapter(ViewGroup adsContainer, Context ctx,
-                             adconfig.AdListenerBase adsListener, adconfig.AdAdapterListener AdAdapterListener,
-                             adlisteners.AdContextBase AdsBaseContext) {
+                             config.AdzConfig adsListener, config.AdPlatConfig AdAdapterListener,
+                             listener.AdAdapterListener AdsBaseContext) {
         super(adsContainer, ctx, adsListener, AdAdapterListener, AdsBaseContext);
     }
 
@@ -120,7 +120,7 @@ public class PubmaticBannerAdapter extends BannerAdapterBase {
         }
 
         @Override
-        public void onAdFailed(@NonNull POBBannerView pobBannerView, @NonNull POBError error) {
+        public void onAdFailed(@NonNull POBBannerView pobBannerView, @NonNull pF_2 error) {
             if(isTimeOut){
                 return;
             }

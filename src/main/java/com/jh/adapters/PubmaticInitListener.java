@@ -6,7 +6,7 @@ import android.app.Activity;
  * Carries the parsed ids from the adapter to the load step after SDK init. adapter.ctx must be an
  * Activity because the load is posted to its UI thread.
  */
-class PubmaticInitListener implements SdkInitManager.SdkInitCallback {
+class PubmaticInitListener implements AdSdkInitCallbacks.SdkInitCallback {
 
 
     final String pid;

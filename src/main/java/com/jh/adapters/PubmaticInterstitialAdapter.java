@@ -21,7 +21,7 @@ public class PubmaticInterstitialAdapter extends InterstitialAdapterBase {
 
     PubmaticInterstitialAd interstitial;
 
-    public PubmaticInterstitialAdapter(Context context, adcore.AdRequestConfig adRequestConfig, adcore.AdListener2 json, adplat.AdCallbackConfig adPlatConfig) {
+    public PubmaticInterstitialAdapter(Context context, config.AdzConfig adRequestConfig, config.AdPlatConfig json, listener.AdAdapterListener adPlatConfig) {
         super(context, adRequestConfig, json, adPlatConfig);
     }
 

@@ -12,16 +12,16 @@ import com.tapjoy.TJPlacement;
 import com.tapjoy.TJPlacementListener;
 import com.tapjoy.Tapjoy;
 
-import config.AdListener2;
-import config.AdRequestConfig;
-import listener.AdCallbackConfig;
+import config.AdPlatConfig;
+import config.AdzConfig;
+import listener.AdAdapterListener;
 
 import java.util.HashMap;
 
 import org.json.JSONObject;
 
 //插屏广告源
-public class TapjoyInterstitialAdapter extends BaseInterstitialAdapter {
+public class TapjoyInterstitialAdapter extends InterstitialAdapterBase {
     public static final int ADPLAT_BKS_ID = 738;//平台配置短: tapjoy
 
     private TJPlacement pInterstitial = null;
@@ -140,7 +140,7 @@ public class TapjoyInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
 
-    public TapjoyInterstitialAdapter(Context context, AdRequestConfig config, AdListener2 adListener, AdCallbackConfig adCallbackConfig) {
+    public TapjoyInterstitialAdapter(Context context, AdzConfig config, AdPlatConfig adListener, AdAdapterListener adCallbackConfig) {
         super(context, config, adListener, adCallbackConfig);
     }
 

@@ -18,8 +18,8 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import config.AdPlatConfig;
-import config.VideoAdzConfig;
-import listener.VideoAdListener;
+import config.AdzConfig;
+import listener.AdAdapterListener;
 
 /**
  * Rewarded video adapter that bids first: preLoadBid builds the bid request, onBidResult keeps the
@@ -33,10 +33,10 @@ public class TapjoyVideoAdapter extends AdPlatformAdapter {
     private TJPlacement mTapjoyRewardedVideoAd;
     private String mPid, bidPayLoad;
     private String TypeJoy_Plat = "tapjoy";
-    private Bidding.BidResult resultBidder;
+    private BidModels.BidResult resultBidder;
     private final static String FACEBOOK_MEDIATION = "facebook";
 
-    public TapjoyVideoAdapter(Context context, VideoAdzConfig adzConfig, AdPlatConfig adPlatConfig, VideoAdListener adapter) {
+    public TapjoyVideoAdapter(Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener adapter) {
         super(context, adzConfig, adPlatConfig, adapter);
     }
 
@@ -56,7 +56,7 @@ public class TapjoyVideoAdapter extends AdPlatformAdapter {
 
 
     @Override
-    public void onBidResult(Bidding.BidResult bidResult) {
+    public void onBidResult(BidModels.BidResult bidResult) {
         log(" onBidResult");
         resultBidder = bidResult;
         // startRequestAd parses this payload, so a bid result must arrive before the request
@@ -74,7 +74,7 @@ public class TapjoyVideoAdapter extends AdPlatformAdapter {
     }
 
     @Override
-    protected Bidding.BidRequest preLoadBid() {
+    protected BidModels.BidResult2 preLoadBid() {
         log(" preLoadBid");
         if (ctx == null) {
             return null;
@@ -103,8 +103,8 @@ public class TapjoyVideoAdapter extends AdPlatformAdapter {
             return null;
         }
 
-        return new Bidding.BidRequest().setBidName(TypeJoy_Plat)
-                .setPlatId(PlatformIdUtil.convertPlatId(adPlatConfig.platId))
+        return new BidModels.BidResult2().setBidName(TypeJoy_Plat)
+                .setPlatId(PlatformIdUtil.formatNumber(adPlatConfig.platId))
                 .setAppId(ids[0]).setPlacementId(mPid)
                 .setToken(token)
                 .setInstl(0)

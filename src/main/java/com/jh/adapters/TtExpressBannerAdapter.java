@@ -29,7 +29,7 @@ public class TtExpressBannerAdapter extends BannerAdapterBase {
             + "------TTAd Express Banner ";
 
 
-    public TtExpressBannerAdapter(ViewGroup viewGroup, Context context, config.AdStrategyConfig adStrategyConfig, config.AdListener2 listener2, callbacks.AdShowListener adShowListener) {
+    public TtExpressBannerAdapter(ViewGroup viewGroup, Context context, config.AdzConfig adStrategyConfig, config.AdPlatConfig listener2, listener.AdAdapterListener adShowListener) {
         super(viewGroup, context, adStrategyConfig, listener2, adShowListener);
     }
 
@@ -83,7 +83,7 @@ public class TtExpressBannerAdapter extends BannerAdapterBase {
                 // Bidding price comes from the "price" entry of the media extra info divided by
                 // 1000, e.g. "2500" gives 2.5. In bidding mode the banner is shown later through
                 // startShowAd, not here.
-                double ecpmBidding = PlatformIdUtil.toDoubleValue(mTtNativeExpressAd.getMediaExtraInfo().get("price")) / 1000.0;
+                double ecpmBidding = PlatformIdUtil.toDouble(mTtNativeExpressAd.getMediaExtraInfo().get("price")) / 1000.0;
 
                 notifyRequestAdSuccess(ecpmBidding);
             } else {

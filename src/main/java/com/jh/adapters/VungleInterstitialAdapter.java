@@ -20,7 +20,7 @@ public class VungleInterstitialAdapter extends InterstitialAdapterBase {
     private boolean allowShow = false;
     public static final int ADPLAT_ID = 111;
 
-    public VungleInterstitialAdapter(Context ctx, adcore.AdRequestConfig cfg, adcore.AdListener2 listener, adplat.AdCallbackConfig adCallbackConfig) {
+    public VungleInterstitialAdapter(Context ctx, config.AdzConfig cfg, config.AdPlatConfig listener, listener.AdAdapterListener adCallbackConfig) {
         super(ctx, cfg, listener, adCallbackConfig);
     }
 
@@ -53,7 +53,7 @@ public class VungleInterstitialAdapter extends InterstitialAdapterBase {
 
         // Returns true as soon as init is started. The load result arrives later through
         // LoadAdCallback, after init succeeds.
-        VungleManager.getInstance().initSDK(ctx, appId, new SdkInitManager.SdkInitCallback() {
+        VungleSdkManager.getInstance().initSDK(ctx, appId, new AdSdkInitCallbacks.SdkInitCallback() {
             @Override
             public void onInitSucceed(Object var) {
                 // Reset before each load so that onAdStart notifies only for an ad loaded by this

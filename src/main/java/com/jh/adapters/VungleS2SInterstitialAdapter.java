@@ -32,8 +32,8 @@ public class VungleS2SInterstitialAdapter extends InterstitialAdapterBase {
     private String placementId = null;
 
     public VungleS2SInterstitialAdapter(Context context,
-                                        config.AdRequestConfig adRequestConfig,
-                                        config.AdListener2 adapterListener, callbacks.AdCallbackConfig adzConfig) {
+                                        config.AdzConfig adRequestConfig,
+                                        config.AdPlatConfig adapterListener, listener.AdAdapterListener adzConfig) {
         super(context,adRequestConfig, adapterListener, adzConfig);
     }
 
@@ -86,8 +86,8 @@ public class VungleS2SInterstitialAdapter extends InterstitialAdapterBase {
         String token = Vungle.getAvailableBidTokens(UserAppHelper.curApp().getApplicationContext(), placementId, 0);
         // Server id "7" matches the platform id 7 sent in the request below.
         setBiddingServerId("7");
-        return new BidModels.BidResult2().setAppId(str[0]).setPlacementId(placementId).setPlatId(PlatformIdUtil.toStringValue(7))
-                .setAdzTag(PlatformIdUtil.toStringValue(adPlatConfig.platId)).setInstl(1).setToken(token)
+        return new BidModels.BidResult2().setAppId(str[0]).setPlacementId(placementId).setPlatId(PlatformIdUtil.formatNumber(7))
+                .setAdzTag(PlatformIdUtil.formatNumber(adPlatConfig.platId)).setInstl(1).setToken(token)
                 .setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
     }
 

@@ -28,9 +28,9 @@ public class VungleS2SSplashAdapter extends SplashAdapterBase {
      * 初始化
      */
     public VungleS2SSplashAdapter(ViewGroup viewGroup, Context context,
-                                  config.SplashAdConfig strategyConfig,
-                                  config.AdListener2 listener,
-                                  callbacks.AdPlatformConfig adPlatConfig) {
+                                  config.AdzConfig strategyConfig,
+                                  config.AdPlatConfig listener,
+                                  listener.AdAdapterListener adPlatConfig) {
         super(viewGroup, context,strategyConfig, listener,adPlatConfig);
     }
 
@@ -68,11 +68,19 @@ public class VungleS2SSplashAdapter extends SplashAdapterBase {
             return null;
         }
         placementId = str[1];
+        // As in the S2S interstitial: no bid (and no token) before the SDK is started.
+        if (!VungleSdkManager.getInstance().isInit()) {
+            VungleSdkManager.getInstance().initSDK(ctx, str[0], null);
+            return null;
+        }
+        if (!VungleSdkManager.getInstance().isTokenReady(placementId)) {
+            return null;
+        }
         String token = Vungle.getAvailableBidTokens(UserAppHelper.curApp().getApplicationContext(), placementId, 0);
         // Server id "7" matches the platform id 7 sent in the request below.
         setBiddingServerId("7");
-        return new BidModels.BidResult2().setAppId(str[0]).setPlacementId(placementId).setPlatId(PlatformIdUtil.toStringValue(7))
-                .setAdzTag(PlatformIdUtil.toStringValue(adPlatConfig.platId)).setInstl(1).setToken(token)
+        return new BidModels.BidResult2().setAppId(str[0]).setPlacementId(placementId).setPlatId(PlatformIdUtil.formatNumber(7))
+                .setAdzTag(PlatformIdUtil.formatNumber(adPlatConfig.platId)).setInstl(1).setToken(token)
                 .setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
     }
 

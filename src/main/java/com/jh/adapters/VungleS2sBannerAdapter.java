@@ -31,7 +31,7 @@ public class VungleS2sBannerAdapter extends BannerAdapterBase {
     private String adMarkup ;
     private String placementId = null;
 
-    public VungleS2sBannerAdapter(ViewGroup viewGroup, Context context, configs.AdStrategyConfig adStrategyConfig, configs.AdListener2 adListener2, listeners.AdShowListener adShowListener) {
+    public VungleS2sBannerAdapter(ViewGroup viewGroup, Context context, config.AdzConfig adStrategyConfig, config.AdPlatConfig adListener2, listener.AdAdapterListener adShowListener) {
         super(viewGroup, context, adStrategyConfig, adListener2, adShowListener);
     }
 
@@ -187,8 +187,8 @@ public class VungleS2sBannerAdapter extends BannerAdapterBase {
         return new BidModels.BidResult2()
                 .setAppId(ids[0])
                 .setPlacementId(ids[1])
-                .setPlatId(com.common.common.utils.PlatformIdUtil.formatId(7))
-                .setAdzTag(com.common.common.utils.PlatformIdUtil.formatId(adPlatConfig.platId))
+                .setPlatId(com.common.common.utils.PlatformIdUtil.formatNumber(7))
+                .setAdzTag(com.common.common.utils.PlatformIdUtil.formatNumber(adPlatConfig.platId))
                 .setInstl(0)
                 .setToken(token)
                 .setzKey(adzConfig.adzCode)

@@ -17,8 +17,8 @@ public class VungleSplashAdapter extends SplashAdapterBase {
 	private boolean allowShow;
 
 	public VungleSplashAdapter(ViewGroup rootView, Context context,
-							   config.SplashAdConfig config, config.AdAdapterListener listener,
-							   callback.AdPlatformConfig adPlatConfig) {
+							   config.AdzConfig config, config.AdPlatConfig listener,
+							   listener.AdAdapterListener adPlatConfig) {
 
 		super(rootView, context, config, listener, adPlatConfig);
 

@@ -15,16 +15,16 @@ import com.vungle.warren.error.VungleException;
  * Vungle hot-start splash. The load starts only after Vungle init succeeds, and showing plays the
  * ad by placement id.
  */
-public class VungleSplashAdapter2 extends BaseSplashAdapter {
+public class VungleSplashAdapter2 extends SplashAdapterBase {
     public static final int ADPLAT_ID = 111;
     private static final String TAG = "------Vungle HotSplash ";
 
     private String mPid;
 
     public VungleSplashAdapter2(ViewGroup adsContainer, Context context,
-                                adconfig.AdConfigParams adConfigParams,
-                                adconfig.AdAdapterListener adAdapterListener,
-                                adlisteners.SplashListener splashListener) {
+                                config.AdzConfig adConfigParams,
+                                config.AdPlatConfig adAdapterListener,
+                                listener.AdAdapterListener splashListener) {
         super(adsContainer, context, adConfigParams, adAdapterListener, splashListener);
     }
 
@@ -53,7 +53,7 @@ public class VungleSplashAdapter2 extends BaseSplashAdapter {
             return false;
         }
 
-        VungleSdkManager.getInstance().initSDK(ctx, appid, new BaseSdkManager.SdkInitCallback() {
+        VungleSdkManager.getInstance().initSDK(ctx, appid, new AdSdkInitCallbacks.SdkInitCallback() {
             @Override
             public void onInitSucceed(Object o) {
                 log("sdk init success ");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import callback.AdShowListener;
+import listener.AdAdapterListener;
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
@@ -18,8 +18,8 @@ import com.common.common.utils.CommonUtil;
 import com.jh.utils.AsyncTaskManager;
 import com.jh.utils.LogUtil;
 
-import config.AdListener2;
-import config.AdStrategyConfig;
+import config.AdPlatConfig;
+import config.AdzConfig;
 
 /**
  * Banner adapter for AppLovin. It shows a banner 320 dp wide, centred horizontally in rootView.
@@ -32,7 +32,7 @@ public class AppLovinBannerAdapter extends BannerAdapterBase {
     private AppLovinAdView bannerView;
     private String mPid;
 
-    public AppLovinBannerAdapter(ViewGroup rootView, Context context, AdStrategyConfig strategyConfig, AdListener2 listener, AdShowListener showListener) {
+    public AppLovinBannerAdapter(ViewGroup rootView, Context context, AdzConfig strategyConfig, AdPlatConfig listener, AdAdapterListener showListener) {
         super(rootView, context, strategyConfig, listener, showListener);
     }
 

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import callback.AdBidParams;
+import listener.AdAdapterListener;
 import com.jh.utils.LogUtil;
 
-import config.AdContext;
-import config.AdListener2;
+import config.AdzConfig;
+import config.AdPlatConfig;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class BigoRewardVideoAdapter extends AdPlatformAdapter {
     public static final int ADPLAT_C2S_ID = 224;// c2s 平台号
     private RewardVideoAd mRewardVideoAd;
 
-    public BigoRewardVideoAdapter(Context context, AdContext adContext, AdListener2 listener, AdBidParams adBidParams) {
+    public BigoRewardVideoAdapter(Context context, AdzConfig adContext, AdPlatConfig listener, AdAdapterListener adBidParams) {
         super(context, adContext, listener, adBidParams);
     }
 

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import callback.AdShowListener;
+import listener.AdAdapterListener;
 import com.jh.utils.LogUtil;
 
-import config.AdListener2;
-import config.AdStrategyConfig;
+import config.AdPlatConfig;
+import config.AdzConfig;
 
 import net.pubnative.lite.sdk.views.HyBidAdView;
 
@@ -24,7 +24,7 @@ public class HyBidBannerAdapter extends BannerAdapterBase {
     public static final int ADPLAT_C2S_ID = 851;
     private HyBidAdView mBannerView;
 
-    public HyBidBannerAdapter(ViewGroup rootView, Context context, AdStrategyConfig strategyConfig, AdListener2 listener, AdShowListener showListener) {
+    public HyBidBannerAdapter(ViewGroup rootView, Context context, AdzConfig strategyConfig, AdPlatConfig listener, AdAdapterListener showListener) {
         super(rootView, context, strategyConfig, listener, showListener);
     }
 

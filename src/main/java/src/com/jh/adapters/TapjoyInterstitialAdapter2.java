@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import callback.AdCallbackConfig;
 import com.jh.utils.LogUtil;
 import com.tapjoy.TJActionRequest;
 import com.tapjoy.TJError;
@@ -15,14 +14,15 @@ import com.tapjoy.TJPlacementListener;
 import com.tapjoy.TJPlacementVideoListener;
 import com.tapjoy.Tapjoy;
 
-import config.AdListener2;
-import config.AdRequestConfig;
+import config.AdPlatConfig;
+import config.AdzConfig;
+import listener.AdAdapterListener;
 
 /**
  * Interstitial adapter for a Tapjoy placement. Content counts as loaded only once the placement
  * reports it ready, not merely available.
  */
-public class TapjoyInterstitialAdapter2 extends BaseInterstitialAdapter {
+public class TapjoyInterstitialAdapter2 extends InterstitialAdapterBase {
     public static final int ADPLAT_ID = 698;//平台id常量==标识
     /**
      * Prefix for every log line. startRequestAd rebuilds it from the configured platform id.
@@ -31,7 +31,7 @@ public class TapjoyInterstitialAdapter2 extends BaseInterstitialAdapter {
     private String mPid;
     private TJPlacement pInterstitial = null;
 
-    public TapjoyInterstitialAdapter2(Context context, AdRequestConfig config, AdListener2 listener, AdCallbackConfig callbackConfig) {
+    public TapjoyInterstitialAdapter2(Context context, AdzConfig config, AdPlatConfig listener, AdAdapterListener callbackConfig) {
         super(context, config, listener, callbackConfig);
     }
 
@@ -78,7 +78,7 @@ public class TapjoyInterstitialAdapter2 extends BaseInterstitialAdapter {
             return false;
         }
         // Loading starts only after init succeeds. An init failure reports nothing here.
-        TapjoySdkManager.getInstance().initSDK(ctx, sdkKey,
+        TapjoyInitManager.getInstance().initSDK(ctx, sdkKey,
                 new AdSdkInitCallbacks.SdkInitCallback() {
                     @Override
                     public void onInitSucceed(Object o) {

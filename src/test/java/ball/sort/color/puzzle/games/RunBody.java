@@ -22,8 +22,17 @@ public class RunBody {
             case "ad":
                 AdExample.run(rest);
                 break;
+            case "grid":
+                PiecesExample.grid(rest);
+                break;
+            case "ortb":
+                PiecesExample.ortb(rest);
+                break;
+            case "mainthread":
+                PiecesExample.mainThread();
+                break;
             default:
-                System.out.println("usage: app | ad <adapter class> <platform id> <ids> [win|lose] [landscape]");
+                System.out.println("usage: app | ad <adapter class> <platform id> <ids> [win|lose] [landscape] | grid <labels> | ortb <inputs> | mainthread");
         }
     }
 }

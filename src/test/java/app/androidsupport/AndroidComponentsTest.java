@@ -1,0 +1,60 @@
+package app.androidsupport;
+
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AndroidComponentsTest {
+    public static class Receiver {
+        final List<Boolean> onMain = new ArrayList<>();
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(String event) {
+            onMain.add(Looper.myLooper() == Looper.getMainLooper());
+        }
+    }
+
+    @Test
+    public void componentsAnswerAndPostOnTheMainLooper() throws Exception {
+        AndroidComponents components = AndroidComponents.getInstance();
+        assertNotNull(components.listener);
+        assertTrue(components.scheduler instanceof AndroidMainThreadSupport);
+        assertTrue(components.scheduler.isMainThread());
+        boolean[] off = {true};
+        Thread worker = new Thread(() -> off[0] = components.scheduler.isMainThread());
+        worker.start();
+        worker.join();
+        assertFalse(off[0]);
+
+        EventBusBuilder builder = EventBus.builder();
+        Field support = EventBusBuilder.class.getDeclaredField("mainThreadSupport");
+        support.setAccessible(true);
+        support.set(builder, components.scheduler);
+        EventBus bus = builder.build();
+        Receiver receiver = new Receiver();
+        bus.register(receiver);
+        Thread poster = new Thread(() -> bus.post("event"));
+        poster.start();
+        poster.join();
+        assertTrue(receiver.onMain.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(true), receiver.onMain);
+    }
+}
