@@ -10,7 +10,8 @@ import android.os.Looper;
 import java.util.HashMap;
 
 public class TJPlacement {
-    private static TJPlacement last;
+    /** The placement last requested or shown. */
+    public static TJPlacement last;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String name;
     private final TJPlacementListener listener;

@@ -59,22 +59,28 @@ public class InMobiNative {
         if (!loaded || placementId % 10 == 1 || placementId % 10 == 2) {
             return null;
         }
-        TextView media = new TextView(context) {
-            @Override
-            protected void onAttachedToWindow() {
-                super.onAttachedToWindow();
-                if (!shown) {
-                    shown = true;
-                    main.post(() -> {
-                        if (listener != null) {
-                            listener.onAdImpression(InMobiNative.this);
-                        }
-                    });
-                }
-            }
-        };
+        TextView media = new PrimaryView(context);
         media.setText("InMobi media " + placementId);
         return media;
+    }
+
+    private class PrimaryView extends TextView {
+        PrimaryView(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            if (!shown) {
+                shown = true;
+                main.post(() -> {
+                    if (listener != null) {
+                        listener.onAdImpression(InMobiNative.this);
+                    }
+                });
+            }
+        }
     }
 
     public void reportAdClickAndOpenLandingPage() {

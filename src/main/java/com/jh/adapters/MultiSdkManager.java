@@ -35,6 +35,7 @@ public class MultiSdkManager extends AdSdkInitCallbacks {
 
     @Override
     public void initPlatforSDK(Context context) {
+        updatePrivacyStates();
         IronSource.init(context, FIRSTID, () -> OnInitSuccess(""));
     }
 

@@ -16,7 +16,7 @@ public class AdView extends TextView {
     private String adUnitId = "";
     private AdSize adSize;
     private AdListener listener;
-    private boolean loaded;
+    private boolean impressionDue;
 
     public AdView(Context context) {
         super(context);
@@ -51,7 +51,7 @@ public class AdView extends TextView {
             }
             String npa = "1".equals(request.extras.getString("npa")) ? " (non-personalised)" : "";
             setText("AdMob banner " + adUnitId + " " + adSize.width + "x" + adSize.height + "dp" + npa);
-            loaded = true;
+            impressionDue = true;
             listener.onAdLoaded();
             impression();
         });
@@ -64,8 +64,8 @@ public class AdView extends TextView {
     }
 
     private void impression() {
-        if (loaded && isAttachedToWindow() && listener != null) {
-            loaded = false;
+        if (impressionDue && isAttachedToWindow() && listener != null) {
+            impressionDue = false;
             listener.onAdImpression();
         }
     }

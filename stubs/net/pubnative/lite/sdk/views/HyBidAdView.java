@@ -1,6 +1,6 @@
 // Stand-in for the HyBid SDK's HyBidAdView (ad SDK, not served here): a banner view that loads for
 // its zone id (empty or containing "nofill": load failed; else it shows "HyBid banner <zone>" and
-// reports loaded, then an impression once shown). Its bid points are an eCPM (dollars) times a
+// reports loaded, then one impression when first shown). Its bid points are an eCPM (dollars) times a
 // million: the number after the zone id's last "-" ("z-2.5" gives 2500000), else 0.5..5.4 from
 // the id's hash. A click on the view (performClick()) reports a click.
 package net.pubnative.lite.sdk.views;
@@ -26,6 +26,7 @@ public class HyBidAdView extends TextView {
     private Listener listener;
     private boolean autoShow = true;
     private Integer bidPoints;
+    private boolean shown;
 
     public HyBidAdView(Context context) {
         super(context);
@@ -42,6 +43,7 @@ public class HyBidAdView extends TextView {
 
     public void load(String zoneId, Listener listener) {
         this.listener = listener;
+        shown = false;
         main.post(() -> {
             if (this.listener == null) {
                 return;
@@ -70,6 +72,10 @@ public class HyBidAdView extends TextView {
     }
 
     public void show() {
+        if (shown) {
+            return;
+        }
+        shown = true;
         main.post(() -> {
             if (listener != null) {
                 listener.onAdImpression();

@@ -1,7 +1,7 @@
 // Stand-in for the Pangle SDK's PAGBannerAd (ad SDK, not served here): loads a placement on the
 // main looper once the SDK has started (an empty placement or one containing "nofill" is not
 // filled), prices it from the placement (500..5450, in thousandths, under "price" of the media
-// extra info), and hands out a real view that reports shown when attached and clicked on click.
+// extra info), and hands out a real view that reports shown when first attached and clicked on click.
 package com.bytedance.sdk.openadsdk.api.banner;
 
 import android.content.Context;
@@ -57,9 +57,10 @@ public class PAGBannerAd {
         view = null;
     }
 
-    /** The banner's view: shown when attached to a window, clicked on click. */
+    /** The banner's view: shown when first attached to a window, clicked on click. */
     public static class BannerView extends TextView {
         private final PAGBannerAd ad;
+        private boolean shown;
 
         BannerView(Context context, PAGBannerAd ad) {
             super(context);
@@ -69,7 +70,8 @@ public class PAGBannerAd {
         @Override
         protected void onAttachedToWindow() {
             super.onAttachedToWindow();
-            if (ad.listener != null) {
+            if (ad.listener != null && !shown) {
+                shown = true;
                 ad.listener.onAdShowed();
             }
         }

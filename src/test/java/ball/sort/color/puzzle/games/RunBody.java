@@ -31,8 +31,11 @@ public class RunBody {
             case "mainthread":
                 PiecesExample.mainThread();
                 break;
+            case "mediation":
+                MediationExample.run(rest);
+                break;
             default:
-                System.out.println("usage: app | ad <adapter class> <platform id> <ids> [win|lose] [landscape] | grid <labels> | ortb <inputs> | mainthread");
+                System.out.println("usage: app | ad <adapter class> <platform id> <ids> [win|lose] [landscape] | grid <labels> | ortb <inputs> | mainthread | mediation [unitId]");
         }
     }
 }

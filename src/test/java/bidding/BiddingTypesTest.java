@@ -1,0 +1,63 @@
+package bidding;
+
+import com.pubmatic.sdk.common.pF_2;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import admodel.AdResponse;
+import adnetwork.NetworkResult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+public class BiddingTypesTest {
+
+    @Test
+    public void bidderKeepsItsPartsAndResultPrintsThem() {
+        BaseBidder<Ad2> bidder = new BaseBidder<Ad2>() {
+            public void start() {
+            }
+
+            public Map<String, BidderResult<Ad2>> getResults() {
+                return new HashMap<>();
+            }
+
+            public AdResponse<Ad2> getAdResponse() {
+                return null;
+            }
+
+            public void destroy() {
+            }
+        };
+        BidderListener<Ad2> listener = new BidderListener<Ad2>() {
+            public void onLoadSuccess(Bidder<Ad2> b, AdResponse<Ad2> r) {
+            }
+
+            public void onLoadFailure(Bidder<Ad2> b, pF_2 e) {
+            }
+        };
+        assertNull(bidder.getPlacementId());
+        bidder.setPlacementId("slot-1");
+        bidder.setListener(listener);
+        assertEquals("slot-1", bidder.getPlacementId());
+        assertSame(listener, bidder.listener);
+
+        BidderResult<Ad2> result = new BidderResult<>();
+        assertEquals("POBBidderResult{adResponse=null, error=null, networkResult=null}", result.toString());
+        AdResponse<Ad2> response = new AdResponse<>();
+        pF_2 error = new pF_2(2, "timeout");
+        NetworkResult network = new NetworkResult();
+        result.setAdResponse(response);
+        result.setError(error);
+        result.setNetworkResult(network);
+        assertSame(response, result.getAdResponse());
+        assertSame(error, result.getError());
+        assertSame(network, result.getNetworkResult());
+        assertEquals("POBBidderResult{adResponse=" + response + ", error=" + error + ", networkResult=" + network + "}",
+                result.toString());
+    }
+}
