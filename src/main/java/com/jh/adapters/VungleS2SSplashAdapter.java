@@ -68,14 +68,6 @@ public class VungleS2SSplashAdapter extends SplashAdapterBase {
             return null;
         }
         placementId = str[1];
-        // As in the S2S interstitial: no bid (and no token) before the SDK is started.
-        if (!VungleSdkManager.getInstance().isInit()) {
-            VungleSdkManager.getInstance().initSDK(ctx, str[0], null);
-            return null;
-        }
-        if (!VungleSdkManager.getInstance().isTokenReady(placementId)) {
-            return null;
-        }
         String token = Vungle.getAvailableBidTokens(UserAppHelper.curApp().getApplicationContext(), placementId, 0);
         // Server id "7" matches the platform id 7 sent in the request below.
         setBiddingServerId("7");

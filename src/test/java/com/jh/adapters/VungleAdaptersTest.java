@@ -140,6 +140,8 @@ public class VungleAdaptersTest {
 
     @Test
     public void s2sSplashShowsItself() throws Exception {
+        new SplashSdkAdapter111().initAdsSdk(RuntimeEnvironment.getApplication(), "vapp");
+        runUntil(() -> VungleSdkManager.getInstance().isInit(), 2000);
         Heard heard = new Heard();
         AdPlatformAdapter adapter = make("VungleS2SSplashAdapter", 790, "vapp,s2sSplash", heard);
         bid(adapter, heard, true, 0.456);
