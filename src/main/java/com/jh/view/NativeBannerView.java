@@ -151,7 +151,7 @@ public class NativeBannerView extends FrameLayout {
             row.addView(text(ad.ctaText));
         }
         ViewGroup layout = ad.nativeAdLayout != null ? ad.nativeAdLayout : this;
-        layout.addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        layout.addView(row, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         if (layout != this) {
             addView(layout);
         }

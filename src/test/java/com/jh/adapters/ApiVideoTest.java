@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowConnectivityManager;
 
 import ball.sort.color.puzzle.games.AdExample;
 import ball.sort.color.puzzle.games.AdExample.Heard;
@@ -38,11 +37,11 @@ public class ApiVideoTest {
 
     @Test
     public void requestsTheHouseVideoOfThePlatformId() throws Exception {
-        ShadowConnectivityManager net = shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE));
-        NetworkInfo online = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        net.setActiveNetworkInfo(null);
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals("refused", run(530, "app,loc"));
-        net.setActiveNetworkInfo(online);
+        shadowOf(cm).setActiveNetworkInfo(online);
 
         String played = "[onReceiveAdSuccess, onVideoStarted, onVideoCompleted, onVideoRewarded , onCloseAd]";
         // 521 (and 52101) uses ids "1","1" and API 21, which needs ApiSdkManager started.

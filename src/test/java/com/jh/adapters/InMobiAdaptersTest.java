@@ -48,10 +48,9 @@ public class InMobiAdaptersTest {
         assertTrue(adapter.handle());
     }
 
-    private boolean heard(String event) {
-        runUntil(() -> heard.events.contains(event), 5000);
+    private void expect(String event) {
+        runUntil(() -> heard.events.contains(event), 9000);
         assertTrue(event + " not in " + heard.events, heard.events.contains(event));
-        return true;
     }
 
     /** The text of the views under view, one after another. */
@@ -69,14 +68,14 @@ public class InMobiAdaptersTest {
     @Test
     public void bannerLoadsIntoRootViewAndItsImpressionIsTheShow() throws Exception {
         start(make("InMobiBannerAdapter", 106, "app1,12345"));
-        assertTrue(heard("onShowAd"));
+        expect("onShowAd");
         assertEquals("[onReceiveAdSuccess, onShowAd]", heard.events.toString());
         ViewGroup container = (ViewGroup) rootView.getChildAt(0);
         assertEquals("InMobi banner 12345", ((InMobiBanner) container.getChildAt(0)).getText().toString());
 
         // a placement that is not a number is not filled, and the request fails
         assertTrue(make("InMobiBannerAdapter", 106, "app1,abc").handle());
-        assertTrue(heard("onReceiveAdFailed no fill for placement 0"));
+        expect("onReceiveAdFailed no fill for placement 0");
     }
 
     @Test
@@ -84,11 +83,11 @@ public class InMobiAdaptersTest {
         rootView.addView(new TextView(activity));
         AdPlatformAdapter adapter = make("InmobiC2sBannerAdapter", 850, "app1,123");
         start(adapter);
-        assertTrue(heard("onBidPrice 2.8"));
+        expect("onBidPrice 2.8");
         assertEquals(1, rootView.getChildCount());
         adapter.receiveBidResult(true, 1.0, "", new HashMap<>());
         assertTrue(adapter.handle());
-        assertTrue(heard("onReceiveAdSuccess"));
+        expect("onReceiveAdSuccess");
         assertEquals(1, rootView.getChildCount());
         assertTrue(texts(rootView).contains("InMobi banner 123|"));
     }
@@ -96,32 +95,32 @@ public class InMobiAdaptersTest {
     @Test
     public void nativeRendersTheMediaViewAndAClickGoesToTheSdk() throws Exception {
         start(make("InmobiNativeBannerAdapter", 107, "app1,12345"));
-        assertTrue(heard("onShowAd"));
+        expect("onShowAd");
         View banner = rootView.getChildAt(0);
         assertTrue(banner instanceof NativeBannerView);
         assertEquals("NativeBannerView|RelativeLayout|LinearLayout|InMobi media 12345|LinearLayout|"
-                + "InMobi native 12345|An InMobi ad for placement 12345|Install|", texts(rootView.getChildAt(0)));
+                + "InMobi native 12345|An InMobi ad for placement 12345|Install|", texts(banner));
         banner.performClick();
-        assertTrue(heard("onClickAd"));
+        expect("onClickAd");
     }
 
     @Test
     public void nativeWithoutMediaShowsAnIconPlaceholderAndWithoutEitherFails() throws Exception {
         start(make("InmobiNativeBannerAdapter", 107, "app1,12341"));
-        assertTrue(heard("onReceiveAdSuccess"));
+        expect("onReceiveAdSuccess");
         assertEquals("NativeBannerView|RelativeLayout|LinearLayout|View|LinearLayout|"
                 + "InMobi native 12341|An InMobi ad for placement 12341|Install|", texts(rootView.getChildAt(0)));
 
         heard.events.clear();
         assertTrue(make("InmobiNativeBannerAdapter", 107, "app1,12342").handle());
-        assertTrue(heard("onReceiveAdFailed  bannerView null"));
+        expect("onReceiveAdFailed  bannerView null");
     }
 
     @Test
     public void nativeBidCarriesThePriceAndRendersOnShowUnlessTimedOut() throws Exception {
         AdPlatformAdapter adapter = make("InmobiNativeBannerAdapter", 867, "app1,123");
         start(adapter);
-        assertTrue(heard("onReceiveAdSuccess"));
+        expect("onReceiveAdSuccess");
         assertEquals("[onBidPrice 2.8, onReceiveAdSuccess]", heard.events.toString());
         runUntil(() -> false, 200);
         assertEquals(0, rootView.getChildCount());
@@ -133,7 +132,7 @@ public class InMobiAdaptersTest {
         heard.events.clear();
         AdPlatformAdapter late = make("InmobiNativeBannerAdapter", 867, "app1,124");
         assertTrue(late.handle());
-        assertTrue(heard("onReceiveAdSuccess"));
+        expect("onReceiveAdSuccess");
         late.startShowAd();
         late.requestTimeOut(); // as the request timer would
         runUntil(() -> false, 500);

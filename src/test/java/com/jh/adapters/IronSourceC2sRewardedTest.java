@@ -2,6 +2,7 @@ package com.jh.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,10 @@ public class IronSourceC2sRewardedTest {
 
     @Test
     public void bidsTheRevenueUnderTheMatchedVirtualId() throws Exception {
-        activity.getSharedPreferences("online_config", Context.MODE_PRIVATE).edit().putString("ironsource_demand_mode", "1").commit();
+        SharedPreferences prefs = activity.getSharedPreferences("online_config", Context.MODE_PRIVATE);
+        prefs.edit().putString("ironsource_demand_mode", "1").commit();
         assertFalse(AdExample.make("IronSourceC2sRewardedAdapter", 235, "k,42", activity, null, new Heard()).handle());
-        activity.getSharedPreferences("online_config", Context.MODE_PRIVATE).edit().putString("ironsource_demand_mode", "0").commit();
+        prefs.edit().putString("ironsource_demand_mode", "0").commit();
 
         Heard heard = new Heard();
         AdPlatformAdapter a = request("k:42:2.5,42", heard);
