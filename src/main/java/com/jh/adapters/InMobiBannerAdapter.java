@@ -13,7 +13,6 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 
-import com.common.common.utils.PlatformIdUtil;
 import com.jh.utils.AsyncTaskManager;
 import com.jh.utils.LogUtil;
 
@@ -75,8 +74,8 @@ public class InMobiBannerAdapter extends BannerAdapterBase {
 	@Override
 	public boolean startRequestAd() {
 		String adIdVals = adPlatConfig.adIdVals;
-		// adIdVals is "appId,placementId", and the placement id is parsed as a long, e.g. "12345"
-		// gives 12345L; one that does not parse gives 0, which InMobi cannot fill.
+		// adIdVals is "appId,placementId", and the placement id must parse as a long, e.g. "12345"
+		// gives 12345L.
 		String[] split = adIdVals.split(",");
 		if (split.length < 2) {
 			return false;
@@ -85,7 +84,7 @@ public class InMobiBannerAdapter extends BannerAdapterBase {
 		String appid = split[0];
 		String pid = split[1];
 
-		mPid = PlatformIdUtil.parseLong(pid, 0L);
+		mPid = Long.parseLong(pid);
 		log("pid : " + mPid);
 
 		if (TextUtils.isEmpty(appid) || mPid == null) {

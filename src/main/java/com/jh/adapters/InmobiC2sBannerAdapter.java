@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.common.common.utils.CommonUtil;
-import com.common.common.utils.PlatformIdUtil;
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
@@ -96,8 +95,8 @@ public class InmobiC2sBannerAdapter extends BannerAdapterBase {
             return null;
         }
         String appId = ids[0];
-        // The second id must be numeric: one that is not gives 0, which InMobi cannot fill (bid 0).
-        Long bannerId = PlatformIdUtil.parseLong(ids[1], 0L);
+        // The second id must be numeric. Long.parseLong throws NumberFormatException otherwise.
+        Long bannerId = Long.parseLong(ids[1]);
 
         // The first call only starts SDK init and returns no bid. Bidding begins on a later call.
         if (!InMobiSdkManager.getInstance().isInit()) {

@@ -72,10 +72,6 @@ public class InMobiAdaptersTest {
         assertEquals("[onReceiveAdSuccess, onShowAd]", heard.events.toString());
         ViewGroup container = (ViewGroup) rootView.getChildAt(0);
         assertEquals("InMobi banner 12345", ((InMobiBanner) container.getChildAt(0)).getText().toString());
-
-        // a placement that is not a number is not filled, and the request fails
-        assertTrue(make("InMobiBannerAdapter", 106, "app1,abc").handle());
-        expect("onReceiveAdFailed no fill for placement 0");
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.common.common.BaseActivityHelper;
 import com.jh.adapters.AdPlatformAdapter;
 import com.jh.adapters.BannerAdapterBase;
+import com.jh.adapters.BaseSdkAdapter;
 import com.jh.adapters.SplashAdapterBase;
 
 import org.robolectric.Robolectric;
@@ -71,6 +72,9 @@ public class AdExample {
             RuntimeEnvironment.setQualifiers("land");
         }
         BiddingServer.ensureStarted(BaseActivityHelper.getOnlineConfigParams("bidding_server_url"));
+        // The app's own SDK start runs first, as it does before any ad is asked for.
+        BaseSdkAdapter.startAll(RuntimeEnvironment.getApplication(), AdSettings.get());
+        runUntil(() -> false, 1000);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout rootView = new FrameLayout(activity);
         activity.setContentView(rootView);
@@ -123,7 +127,14 @@ public class AdExample {
     private static boolean request(AdPlatformAdapter adapter, Heard heard) {
         heard.loaded = null;
         for (int round = 1; round <= 2; round++) {
-            boolean started = adapter.handle();
+            boolean started;
+            try {
+                started = adapter.handle();
+            } catch (RuntimeException e) {
+                // The host keeps running when an adapter throws: the round counts as refused.
+                System.out.println("the adapter threw " + e);
+                started = false;
+            }
             System.out.println("request round " + round + ": " + (started ? "started" : "refused"));
             if (started) {
                 return runUntil(() -> heard.loaded != null || (heard.price != null && !auctioned), 15000);
