@@ -63,7 +63,7 @@ public class BiddingServer {
             String placement = req.optString("placementId", "");
             String id = "bid" + bids.incrementAndGet();
             // A price of its own making from the placement: 0.50 to 5.45.
-            double price = 0.5 + Math.floorMod(placement.hashCode(), 100) * 0.05;
+            double price = (50 + Math.floorMod(placement.hashCode(), 100) * 5) / 100.0;
             String markup;
             if ("tapjoy".equals(req.optString("bidName"))) {
                 markup = new JSONObject().put("id", id).put("ext_data", "auction-" + id).toString();

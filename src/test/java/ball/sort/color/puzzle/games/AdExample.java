@@ -113,7 +113,7 @@ public class AdExample {
             adapter.finish();
             return false;
         }
-        double other = win ? heard.price / 2 : heard.price + 1;
+        double other = Math.round((win ? heard.price / 2 : heard.price + 1) * 1000) / 1000.0;
         System.out.println("auction: " + (win ? "win" : "loss") + ", the other price " + other);
         adapter.receiveBidResult(win, other, win ? "" : "outbid", new HashMap<>());
         runUntil(() -> false, 500);
