@@ -30,11 +30,11 @@ public abstract class AdSdkInitCallbacks {
     private final List<SdkInitCallback> callbacks = new ArrayList<>();
 
     public void initSDK(Context ctx, String ids, SdkInitCallback callback) {
-        boolean start;
+        boolean ready;
+        boolean start = false;
         synchronized (this) {
-            if (init) {
-                start = false;
-            } else {
+            ready = init;
+            if (!ready) {
                 if (callback != null) {
                     callbacks.add(callback);
                 }
@@ -42,7 +42,7 @@ public abstract class AdSdkInitCallbacks {
                 initing = true;
             }
         }
-        if (init) {
+        if (ready) {
             if (callback != null) {
                 callback.onInitSucceed("");
             }
