@@ -3,7 +3,8 @@
 // waterfall serves comes from the key of the latest init, read as "name[:instanceId[:revenue]]":
 // the loaded ad's instance id is the second part ("" when missing), its revenue the third (0 when
 // unreadable; when missing, 0.50 to 5.45 from the name). A key whose name is empty or that holds
-// "nofill" cannot be filled. Consent and metadata are taken and ignored.
+// "nofill" cannot be filled; one that holds "noshow" loads but fails to show. Consent and metadata
+// are taken and ignored.
 package com.ironsource.mediationsdk;
 
 import android.content.Context;
@@ -62,7 +63,7 @@ public class IronSource {
         final LevelPlayRewardedVideoManualListener l = listener;
         ready = null;
         main.post(() -> {
-            if (info == null) {
+            if (info == null || appKey.contains("noshow")) {
                 l.onAdShowFailed(new IronSourceError(509, "No ads to show"), null);
                 return;
             }

@@ -49,7 +49,7 @@ public class AndroidComponentsLoader {
             // We only want to know if the class is present
             int implMarker = AndroidComponentsImpl.ktQGN;
             return true;
-        } catch (ClassNotFoundException ignored) {
+        } catch (ClassNotFoundException | NoClassDefFoundError ignored) {
             return false;
         }
     }

@@ -10,7 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,5 +59,21 @@ public class AndroidComponentsTest {
         assertTrue(receiver.onMain.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(true), receiver.onMain);
+    }
+
+    @Test
+    public void presenceIsFalseWithoutTheImplementationClass() throws Exception {
+        URL classes = new File("target/classes").toURI().toURL();
+        ClassLoader withoutImpl = new URLClassLoader(new URL[]{classes}, null) {
+            @Override
+            protected Class<?> findClass(String name) throws ClassNotFoundException {
+                if (name.endsWith("AndroidComponentsImpl")) {
+                    throw new ClassNotFoundException(name);
+                }
+                return super.findClass(name);
+            }
+        };
+        Class<?> loader = withoutImpl.loadClass(AndroidComponentsLoader.class.getName());
+        assertEquals(false, loader.getMethod("isAndroidComponentsPresent").invoke(null));
     }
 }

@@ -200,11 +200,6 @@ public class A4gBannerAdapter extends BannerAdapterBase {
 
     @Override
     public void onFinishClearCache() {
-        // The field is cleared together with the view, so listener and banner are released at the
-        // same time.
-        if (bannerListener != null) {
-            bannerListener = null;
-        }
         if (rootView != null && mBanner != null) {
             rootView.removeView(mBanner);
         }

@@ -43,10 +43,10 @@ public class InMobiBannerAdapter extends BannerAdapterBase {
 
 	@Override
 	public void onFinishClearCache() {
-		// Clears the container before destroying the banner it holds. Every field is nulled so the
-		// next request builds fresh objects.
-		if (bannerAdListener != null) {
-			bannerAdListener = null;
+		// Clears the container before destroying the banner it holds. The banner lets go of the
+		// listener, and banner and container are nulled so the next request builds fresh ones.
+		if (mBanner != null) {
+			mBanner.setListener(null);
 		}
 		if (adContainer != null) {
 			adContainer.removeAllViews();

@@ -188,10 +188,6 @@ public class InmobiNativeBannerAdapter extends BannerAdapterBase {
     public void onFinishClearCache() {
         log("onFinishClearCache");
         try {
-            if (nativeAdEventListener != null) {
-                nativeAdEventListener = null;
-            }
-
             if (nativeBannerView != null && nativeBannerView.getParent() != null) {
                 ((ViewGroup)nativeBannerView.getParent()).removeView(nativeBannerView);
             }

@@ -170,7 +170,10 @@ public class IronSourceC2sRewardedAdapter extends AdPlatformAdapter {
 
                     @Override
                     public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
-                        log(" onAdShowFailed");
+                        log(" onAdShowFailed " + ironSourceError.toString());
+                        // The error and then a close, so the caller is not left waiting for the video.
+                        notifyShowAdError(0, ironSourceError.toString());
+                        notifyCloseVideoAd();
                     }
 
                     @Override

@@ -65,6 +65,8 @@ public class MintegralC2SInterstitialAdapter extends InterstitialAdapterBase  {
             MintegralSdkManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
             return null;
         }
+        // A bid from an earlier round is not used again.
+        responsed = null;
         BidManager bidManager = new BidManager("", placementId);
         bidManager.setBidListener(new BidListennning() {
             @Override
@@ -105,9 +107,6 @@ public class MintegralC2SInterstitialAdapter extends InterstitialAdapterBase  {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        if(videoListener != null){
-            videoListener = null;
-        }
         if(mbBidInterstitialVideoHandler != null){
             mbBidInterstitialVideoHandler = null;
         }

@@ -77,6 +77,7 @@ public class PangleRewardVideoAdapter extends AdPlatformAdapter {
 
             @Override
             public void onInitFail(Object result) {
+                notifyRequestAdFail("init fail " + result);
             }
         });
         return true;

@@ -185,7 +185,7 @@ public class PangleRewardVideoAdapter2 extends AdPlatformAdapter {
 
                 @Override
                 public void onInitFail(Object o) {
-
+                    notifyRequestAdFail("init fail " + o);
                 }
             });
         } else {

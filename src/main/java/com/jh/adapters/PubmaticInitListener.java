@@ -28,6 +28,6 @@ class PubmaticInitListener implements AdSdkInitCallbacks.SdkInitCallback {
 
     @Override
     public void onInitFail(Object var) {
-        
+        adapter.notifyRequestAdFail("init fail " + var);
     }
 }

@@ -92,8 +92,8 @@ public class PubmaticInterstitialAdapter extends InterstitialAdapterBase {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // destroy runs on the UI thread and is skipped while the Activity is finishing.
-        if (ctx == null || ((Activity) ctx).isFinishing()) {
+        // destroy runs on the UI thread, also while the Activity is finishing.
+        if (ctx == null) {
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {

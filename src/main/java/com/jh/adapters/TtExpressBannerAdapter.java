@@ -112,9 +112,6 @@ public class TtExpressBannerAdapter extends BannerAdapterBase {
      */
     @Override
     public void onFinishClearCache() {
-        if (adLoadListener != null) {
-            adLoadListener = null;
-        }
         if (null != mTtNativeExpressAd) {
             mTtNativeExpressAd.destroy();
             mTtNativeExpressAd = null;

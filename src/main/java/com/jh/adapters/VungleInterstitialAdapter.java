@@ -84,7 +84,7 @@ public class VungleInterstitialAdapter extends InterstitialAdapterBase {
 
             @Override
             public void onInitFail(Object var) {
-
+                notifyRequestAdFail("init fail " + var);
             }
         });
         return true;

@@ -68,6 +68,15 @@ public class VungleS2SSplashAdapter extends SplashAdapterBase {
             return null;
         }
         placementId = str[1];
+        // Until the SDK is started and the placement's token is ready this round makes no bid; the
+        // first such round starts the SDK.
+        if (!VungleSdkManager.getInstance().isInit()) {
+            VungleSdkManager.getInstance().initSDK(ctx, str[0], null);
+            return null;
+        }
+        if (!VungleSdkManager.getInstance().isTokenReady(placementId)) {
+            return null;
+        }
         String token = Vungle.getAvailableBidTokens(UserAppHelper.curApp().getApplicationContext(), placementId, 0);
         // Server id "7" matches the platform id 7 sent in the request below.
         setBiddingServerId("7");

@@ -97,6 +97,7 @@ public class VungleS2sBannerAdapter extends BannerAdapterBase {
             @Override
             public void onError(String placementId, VungleException exception) {
                 log("onError "+ exception.getLocalizedMessage());
+                notifyRequestAdFail(exception.getLocalizedMessage());
             }
         });
 
@@ -111,8 +112,10 @@ public class VungleS2sBannerAdapter extends BannerAdapterBase {
                 rootView.addView(vungleBanner);
             }
             // The placement's token is dropped only after the markup has produced a banner. If no
-            // banner was returned, the token is kept.
+            // banner was returned, the token is kept and the request fails.
             VungleSdkManager.getInstance().removeToken(placementId);
+        } else {
+            notifyRequestAdFail(" banner null");
         }
     }
 

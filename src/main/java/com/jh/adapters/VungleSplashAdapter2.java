@@ -62,7 +62,7 @@ public class VungleSplashAdapter2 extends SplashAdapterBase {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail " + o);
             }
         });
 

@@ -67,11 +67,17 @@ public class InMobiAdaptersTest {
 
     @Test
     public void bannerLoadsIntoRootViewAndItsImpressionIsTheShow() throws Exception {
-        start(make("InMobiBannerAdapter", 106, "app1,12345"));
+        AdPlatformAdapter adapter = make("InMobiBannerAdapter", 106, "app1,12345");
+        start(adapter);
         expect("onShowAd");
         assertEquals("[onReceiveAdSuccess, onShowAd]", heard.events.toString());
         ViewGroup container = (ViewGroup) rootView.getChildAt(0);
         assertEquals("InMobi banner 12345", ((InMobiBanner) container.getChildAt(0)).getText().toString());
+        // cleared, then asked again: the next banner reports too
+        adapter.finish();
+        heard.events.clear();
+        assertTrue(adapter.handle());
+        expect("onShowAd");
     }
 
     @Test

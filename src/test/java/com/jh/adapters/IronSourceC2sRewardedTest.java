@@ -48,6 +48,12 @@ public class IronSourceC2sRewardedTest {
         assertEquals("235 0 0 [onBidPrice 1.5, onReceiveAdSuccess]",
                 a.adPlatConfig.platId + " " + a.getParentId() + " " + a.getSubPlat() + " " + other.events);
 
+        Heard noShow = new Heard();
+        request("noshow:42:2.5,42", noShow).startShowAd();
+        runUntil(() -> noShow.events.contains("onCloseAd"), 2000);
+        assertEquals("[onBidPrice 2.5, onReceiveAdSuccess, onShowAdError 0 errorCode:509, errorMessage:No ads to show, onCloseAd]",
+                noShow.events.toString());
+
         Heard zero = new Heard();
         request("k:42:0,42", zero);
         assertEquals("[onReceiveAdFailed ]", zero.events.toString());

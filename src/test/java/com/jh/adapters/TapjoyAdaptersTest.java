@@ -118,6 +118,7 @@ public class TapjoyAdaptersTest {
     public void interstitial2StartsTapjoyLoadsAndShows() throws Exception {
         AdExample.Heard heard = new AdExample.Heard();
         AdPlatformAdapter adapter = AdExample.make("TapjoyInterstitialAdapter2", 698, "key1,inter1", activity, null, heard);
+        adapter.startShowAd(); // nothing to show yet
         assertTrue(adapter.handle());
         AdExample.runUntil(() -> heard.loaded != null, 5000);
         show(adapter, heard);

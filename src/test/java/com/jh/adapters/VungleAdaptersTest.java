@@ -140,11 +140,11 @@ public class VungleAdaptersTest {
 
     @Test
     public void s2sSplashShowsItself() throws Exception {
-        new SplashSdkAdapter111().initAdsSdk(RuntimeEnvironment.getApplication(), "vapp");
-        runUntil(() -> VungleSdkManager.getInstance().isInit(), 2000);
         Heard heard = new Heard();
         AdPlatformAdapter adapter = make("VungleS2SSplashAdapter", 790, "vapp,s2sSplash", heard);
         bid(adapter, heard, true, 0.456);
+        // it bid with the placement's token, started first where the SDK was not
+        assertTrue(VungleSdkManager.getInstance().tokens.containsKey("s2sSplash"));
         assertTrue(adapter.handle());
         runUntil(() -> heard.events.contains("onCloseAd"), 5000);
         assertEquals("onBidPrice,onReceiveAdSuccess,onShowAd,onCloseAd", events(heard));

@@ -112,7 +112,7 @@ public class BigoRewardVideoAdapter extends AdPlatformAdapter {
         }
 
 
-        // Loading starts only after init succeeds. An init failure reports nothing here.
+        // Loading starts only after init succeeds. An init failure fails the request.
         DelayedSdkManager.getInstance().initSDK(ctx, appID,
                 new AdSdkInitCallbacks.SdkInitCallback() {
                     @Override
@@ -130,6 +130,7 @@ public class BigoRewardVideoAdapter extends AdPlatformAdapter {
 
                     @Override
                     public void onInitFail(Object o) {
+                        notifyRequestAdFail("init fail " + o);
                     }
                 });
         return true;

@@ -70,9 +70,6 @@ public class HyBidBannerAdapter extends BannerAdapterBase {
 
     @Override
     public void onFinishClearCache() {
-        if (bannerListener != null) {
-            bannerListener = null;
-        }
         // The view is removed from rootView before it is destroyed.
         if (rootView != null && mBannerView != null) {
             rootView.removeView(mBannerView);

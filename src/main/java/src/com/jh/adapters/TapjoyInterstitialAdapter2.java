@@ -77,7 +77,7 @@ public class TapjoyInterstitialAdapter2 extends InterstitialAdapterBase {
         if (TextUtils.isEmpty(sdkKey) || TextUtils.isEmpty(mPid) || ctx == null || ((Activity) (ctx)).isFinishing()) {
             return false;
         }
-        // Loading starts only after init succeeds. An init failure reports nothing here.
+        // Loading starts only after init succeeds. An init failure fails the request.
         TapjoyInitManager.getInstance().initSDK(ctx, sdkKey,
                 new AdSdkInitCallbacks.SdkInitCallback() {
                     @Override
@@ -87,6 +87,7 @@ public class TapjoyInterstitialAdapter2 extends InterstitialAdapterBase {
 
                     @Override
                     public void onInitFail(Object o) {
+                        notifyRequestAdFail("init fail " + o);
                     }
                 });
         // True means the request was started, not that an ad was received.
@@ -96,7 +97,7 @@ public class TapjoyInterstitialAdapter2 extends InterstitialAdapterBase {
     @Override
     public void startShowAd() {
         log(" startShowAd 准备开始广告");
-        log("isContentAvailable:" + pInterstitial.isContentAvailable());
+        log("isContentAvailable:" + (pInterstitial != null && pInterstitial.isContentAvailable()));
         if (ctx == null || ((Activity) (ctx)).isFinishing()) {
             return;
         }
