@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.pubmatic.sdk.common.pF_2;
+import com.pubmatic.sdk.common.POBError;
 
 public class PubmaticInterstitialAd {
 
@@ -17,9 +17,9 @@ public class PubmaticInterstitialAd {
 
         void onAdExpired(PubmaticInterstitialAd ad);
 
-        void onAdFailedToLoad(PubmaticInterstitialAd ad, pF_2 error);
+        void onAdFailedToLoad(PubmaticInterstitialAd ad, POBError error);
 
-        void onAdFailedToShow(PubmaticInterstitialAd ad, pF_2 error);
+        void onAdFailedToShow(PubmaticInterstitialAd ad, POBError error);
 
         void onAdOpened(PubmaticInterstitialAd ad);
 
@@ -50,7 +50,7 @@ public class PubmaticInterstitialAd {
                 return;
             }
             if (TextUtils.isEmpty(unitId) || unitId.contains("nofill")) {
-                listener.onAdFailedToLoad(this, new pF_2(1, "no ad for unit " + unitId));
+                listener.onAdFailedToLoad(this, new POBError(1, "no ad for unit " + unitId));
                 return;
             }
             ready = true;

@@ -6,7 +6,7 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pubmatic.sdk.common.pF_2;
+import com.pubmatic.sdk.common.POBError;
 
 /**
  * Callbacks are expected on the main thread, so implementations may update views directly.
@@ -20,7 +20,7 @@ public interface AdViewListener {
      */
     void onAdRendered(@NonNull View adView, @Nullable Ad2 bid);
 
-    void onAdFailed(@NonNull pF_2 adError);
+    void onAdFailed(@NonNull POBError adError);
 
     void onAdClicked();
 

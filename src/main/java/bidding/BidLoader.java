@@ -3,7 +3,7 @@ package bidding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pubmatic.sdk.common.pF_2;
+import com.pubmatic.sdk.common.POBError;
 import admodel.AdResponse;
 
 /**
@@ -32,7 +32,7 @@ public interface BidLoader<T extends Ad2> {
          * Both callbacks take non-null arguments, so a null bid given to onBidReady cannot be
          * reported through onSuccess.
          */
-        void onError(@NonNull pF_2 adError);
+        void onError(@NonNull POBError adError);
 
         void onSuccess(@NonNull AdResponse<T> ad);
     }

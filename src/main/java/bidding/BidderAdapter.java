@@ -9,7 +9,7 @@ import app.ads.AdViewController;
 import app.ads.BannerController;
 import app.ads.InterstitialAdController;
 import adnetwork.BidRequest;
-import com.pubmatic.sdk.common.network.yU;
+import com.pubmatic.sdk.common.network.POBNetworkHandler;
 
 /**
  * Creates per-ad controllers and the bid request for one bidder; each method accepts a null ad and
@@ -30,6 +30,6 @@ public interface BidderAdapter<T extends Ad2> {
     AdViewController createTracker(@Nullable T ad);
 
     @Nullable
-    BidRequest buildRequest(@NonNull yU networkClient, @NonNull List<T> bids);
+    BidRequest buildRequest(@NonNull POBNetworkHandler networkClient, @NonNull List<T> bids);
 
 }

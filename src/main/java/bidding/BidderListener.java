@@ -3,7 +3,7 @@ package bidding;
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
-import com.pubmatic.sdk.common.pF_2;
+import com.pubmatic.sdk.common.POBError;
 import admodel.AdResponse;
 
 /**
@@ -29,5 +29,5 @@ public interface BidderListener<T extends Ad2> {
      * @param bidder  The bidder upon which this event occurs.
      * @param adError The error object indicating details about the failure.
      */
-    void onLoadFailure(@NonNull Bidder<T> bidder, @NonNull pF_2 adError);
+    void onLoadFailure(@NonNull Bidder<T> bidder, @NonNull POBError adError);
 }

@@ -3,7 +3,7 @@ package bidding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pubmatic.sdk.common.pF_2;
+import com.pubmatic.sdk.common.POBError;
 import admodel.AdResponse;
 import adnetwork.NetworkResult;
 
@@ -19,7 +19,7 @@ public class BidderResult<T extends Ad2> {
      * network result with no ad response.
      */
     @Nullable
-    private pF_2 error;
+    private POBError error;
     @Nullable
     private NetworkResult networkResult;
     @Nullable
@@ -33,7 +33,7 @@ public class BidderResult<T extends Ad2> {
         this.adResponse = adResponse;
     }
 
-    public void setError(@Nullable pF_2 error) {
+    public void setError(@Nullable POBError error) {
         this.error = error;
     }
 
@@ -43,7 +43,7 @@ public class BidderResult<T extends Ad2> {
      * @return an error if there was one otherwise null
      */
     @Nullable
-    public pF_2 getError() {
+    public POBError getError() {
         return error;
     }
 

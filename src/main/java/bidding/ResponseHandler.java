@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-import com.pubmatic.sdk.common.pF_2;
+import com.pubmatic.sdk.common.POBError;
 import admodel.AdResponse;
 
 /**
@@ -50,6 +50,6 @@ public interface ResponseHandler<T extends Ad2> {
          *
          * @param error Ad server error.
          */
-        void onFailure(@NonNull pF_2 error);
+        void onFailure(@NonNull POBError error);
     }
 }

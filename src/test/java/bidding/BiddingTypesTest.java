@@ -1,6 +1,6 @@
 package bidding;
 
-import com.pubmatic.sdk.common.pF_2;
+import com.pubmatic.sdk.common.POBError;
 
 import org.junit.Test;
 
@@ -37,7 +37,7 @@ public class BiddingTypesTest {
             public void onLoadSuccess(Bidder<Ad2> b, AdResponse<Ad2> r) {
             }
 
-            public void onLoadFailure(Bidder<Ad2> b, pF_2 e) {
+            public void onLoadFailure(Bidder<Ad2> b, POBError e) {
             }
         };
         assertNull(bidder.getPlacementId());
@@ -49,7 +49,7 @@ public class BiddingTypesTest {
         BidderResult<Ad2> result = new BidderResult<>();
         assertEquals("POBBidderResult{adResponse=null, error=null, networkResult=null}", result.toString());
         AdResponse<Ad2> response = new AdResponse<>();
-        pF_2 error = new pF_2(2, "timeout");
+        POBError error = new POBError(2, "timeout");
         NetworkResult network = new NetworkResult();
         result.setAdResponse(response);
         result.setError(error);

@@ -22,7 +22,7 @@ public interface AdEventListener {
      *
      * @param error Instance describing the failure.
      */
-    void onAdFailedToLoad(@NonNull com.pubmatic.sdk.common.pF_2 error);
+    void onAdFailedToLoad(@NonNull com.pubmatic.sdk.common.POBError error);
 
     /**
      * This callback will be called when the ad is rendered.

@@ -23,7 +23,7 @@ public interface BannerAdCallback {
      *
      * @param error Instance describing the reason for failure.
      */
-    void onRenderFailed(@NonNull com.pubmatic.sdk.common.pF_2 error);
+    void onRenderFailed(@NonNull com.pubmatic.sdk.common.POBError error);
 
     /**
      * This callback will be triggered when the banner ad is clicked.

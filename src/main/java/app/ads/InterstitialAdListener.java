@@ -25,7 +25,7 @@ public interface InterstitialAdListener {
      *
      * @param error Instance describing the failure.
      */
-    void onAdFailedToLoad(@NonNull com.pubmatic.sdk.common.pF_2 error);
+    void onAdFailedToLoad(@NonNull com.pubmatic.sdk.common.POBError error);
 
     /**
      * Callback notifying the user has performed some action.

@@ -2,7 +2,7 @@ package app.ads;
 
 import androidx.annotation.MainThread;
 
-import com.pubmatic.sdk.common.POBDataType$POBVideoAdEventType;
+import com.pubmatic.sdk.common.POBDataType;
 
 /**
  * Each video event arrives as a single enum-typed value, on the main thread.
@@ -13,5 +13,5 @@ public interface VideoAdEventListener {
     /**
      * This callback will be called when video event occurs.
      */
-    void onVideoAdEvent(POBDataType$POBVideoAdEventType eventType);
+    void onVideoAdEvent(POBDataType.POBVideoAdEventType eventType);
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.jh.utils.LogUtil;
 import com.pubmatic.sdk.common.POBAdSize;
-import com.pubmatic.sdk.common.pF_2;
+import com.pubmatic.sdk.common.POBError;
 import com.pubmatic.sdk.openwrap.banner.POBBannerView;
 
 /**
@@ -43,7 +43,7 @@ public class PubmaticBannerAdapter extends BannerAdapterBase {
         }
         if (bannerView != null) {
             bannerView.setListener(null);
-            bannerView.gceBX();
+            bannerView.destroy();
             bannerView = null;
         }
     }
@@ -86,10 +86,10 @@ public class PubmaticBannerAdapter extends BannerAdapterBase {
                     profileId = Integer.parseInt(slotIdStr);
                 }
                 bannerView = new POBBannerView(ctx);
-                bannerView.GdQxw(publisherId, profileId, impressionId, POBAdSize.qeI);
+                bannerView.init(publisherId, profileId, impressionId, POBAdSize.qeI);
                 bannerView.setListener(listener);
                 bannerView.PPAb();
-                bannerView.vXo();
+                bannerView.loadAd();
             }
         });
         return true;
@@ -120,7 +120,7 @@ public class PubmaticBannerAdapter extends BannerAdapterBase {
         }
 
         @Override
-        public void onAdFailed(@NonNull POBBannerView pobBannerView, @NonNull pF_2 error) {
+        public void onAdFailed(@NonNull POBBannerView pobBannerView, @NonNull POBError error) {
             if(isTimeOut){
                 return;
             }
@@ -128,7 +128,7 @@ public class PubmaticBannerAdapter extends BannerAdapterBase {
                 return;
             }
             if (error != null) {
-                String msg = " onAdFailed 请求失败  msg:" +error.qeI() +" code:"+error.pF();
+                String msg = " onAdFailed 请求失败  msg:" +error.getErrorMessage() +" code:"+error.getErrorCode();
                 log(msg);
                 notifyRequestAdFail(msg);
             }

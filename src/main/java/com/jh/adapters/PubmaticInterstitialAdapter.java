@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.jh.utils.LogUtil;
-import com.pubmatic.sdk.common.pF_2;
+import com.pubmatic.sdk.common.POBError;
 
 import pubmatic.PubmaticInterstitialAd;
 
@@ -135,29 +135,29 @@ public class PubmaticInterstitialAdapter extends InterstitialAdapterBase {
         }
 
         @Override
-        public void onAdFailedToLoad(@NonNull PubmaticInterstitialAd pubmaticInterstitialAd, @NonNull pF_2 adError) {
+        public void onAdFailedToLoad(@NonNull PubmaticInterstitialAd pubmaticInterstitialAd, @NonNull POBError adError) {
             // Failures that arrive after a timeout, or while the Activity is finishing, are
             // dropped.
             if (isTimeOut || ctx == null || ((Activity) ctx).isFinishing() || adError == null) {
                 return;
             }
-            String error = " onAdFailedToLoad 请求失败 " + " msg:" + adError.qeI()
-                    + " code:" + adError.pF();
+            String error = " onAdFailedToLoad 请求失败 " + " msg:" + adError.getErrorMessage()
+                    + " code:" + adError.getErrorCode();
             log(error);
             notifyRequestAdFail(error);
         }
 
         @Override
-        public void onAdFailedToShow(@NonNull PubmaticInterstitialAd pubmaticInterstitialAd, @NonNull pF_2 adError) {
+        public void onAdFailedToShow(@NonNull PubmaticInterstitialAd pubmaticInterstitialAd, @NonNull POBError adError) {
             if (adError == null) {
                 return;
             }
-            String error = " onAdFailedToShow 请求失败 " + " msg:" + adError.qeI()
-                    + " code:" + adError.pF();
+            String error = " onAdFailedToShow 请求失败 " + " msg:" + adError.getErrorMessage()
+                    + " code:" + adError.getErrorCode();
             log(error);
             // A show failure reports the SDK code and message as a show error, not as a request
             // failure.
-            notifyShowAdError(adError.pF(), adError.qeI());
+            notifyShowAdError(adError.getErrorCode(), adError.getErrorMessage());
         }
 
         @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.pubmatic.sdk.common.pF_2;
+import com.pubmatic.sdk.common.POBError;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +71,7 @@ public class PubmaticAdaptersTest {
         AdExample.runUntil(() -> heard.events.contains("onCloseAd"), 1000);
         assertEquals(Arrays.asList("onReceiveAdSuccess", "onShowAd", "onCloseAd"), heard.events);
         ad.listener.onAdClicked(ad.interstitial);
-        ad.listener.onAdFailedToShow(ad.interstitial, new pF_2(7, "expired"));
+        ad.listener.onAdFailedToShow(ad.interstitial, new POBError(7, "expired"));
         assertEquals(Arrays.asList("onClickAd", "onShowAdError 7 expired"), heard.events.subList(3, 5));
 
         assertTrue(make("PubmaticInterstitialAdapter", "app,77,nofill").handle());

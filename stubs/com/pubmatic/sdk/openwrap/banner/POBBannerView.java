@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.pubmatic.sdk.common.POBAdSize;
-import com.pubmatic.sdk.common.pF_2;
+import com.pubmatic.sdk.common.POBError;
 
 public class POBBannerView extends TextView {
 
@@ -17,7 +17,7 @@ public class POBBannerView extends TextView {
 
         void onAppLeaving(POBBannerView view);
 
-        void onAdFailed(POBBannerView view, pF_2 error);
+        void onAdFailed(POBBannerView view, POBError error);
 
         void onAdClicked(POBBannerView view);
 
@@ -41,7 +41,7 @@ public class POBBannerView extends TextView {
         });
     }
 
-    public void GdQxw(String publisherId, int profileId, String unitId, POBAdSize size) {
+    public void init(String publisherId, int profileId, String unitId, POBAdSize size) {
         this.publisherId = publisherId;
         this.profileId = profileId;
         this.unitId = unitId;
@@ -57,13 +57,13 @@ public class POBBannerView extends TextView {
     /**
      * Loads: a unit id that is empty or contains "nofill" fails, any other fills.
      */
-    public void vXo() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) {
                 return;
             }
             if (TextUtils.isEmpty(unitId) || unitId.contains("nofill")) {
-                listener.onAdFailed(this, new pF_2(1, "no ad for unit " + unitId));
+                listener.onAdFailed(this, new POBError(1, "no ad for unit " + unitId));
                 return;
             }
             setText("PubMatic banner " + publisherId + "/" + profileId + "/" + unitId);
@@ -71,7 +71,7 @@ public class POBBannerView extends TextView {
         });
     }
 
-    public void gceBX() {
+    public void destroy() {
         listener = null;
     }
 }
