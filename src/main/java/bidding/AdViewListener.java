@@ -18,7 +18,7 @@ public interface AdViewListener {
      * @param adView object in which ad is rendered
      * @param bid used to load the ad
      */
-    void onAdRendered(@NonNull View adView, @Nullable Ad2 bid);
+    void onAdRendered(@NonNull View adView, @Nullable Ad bid);
 
     void onAdFailed(@NonNull POBError adError);
 

@@ -8,7 +8,7 @@ import java.util.Set;
  * Holds the placement id and listener shared by bidders; both stay null until set, and subclasses
  * read listener directly.
  */
-public abstract class BaseBidder<T extends Ad2> implements Bidder<T> {
+public abstract class BaseBidder<T extends Ad> implements Bidder<T> {
 
     @Nullable
     private String placementId;

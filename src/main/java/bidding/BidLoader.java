@@ -9,9 +9,9 @@ import admodel.AdResponse;
 /**
  * Loader that receives bids.
  *
- * @param <T> the concrete type of {@link Ad2} this loader returns
+ * @param <T> the concrete type of {@link Ad} this loader returns
  */
-public interface BidLoader<T extends Ad2> {
+public interface BidLoader<T extends Ad> {
 
     /**
      * Sets the callback that will be called when the bids is done.
@@ -26,7 +26,7 @@ public interface BidLoader<T extends Ad2> {
     /**
      * Callback for the load result.
      */
-    interface LoadCallback<T extends Ad2> {
+    interface LoadCallback<T extends Ad> {
 
         /**
          * Both callbacks take non-null arguments, so a null bid given to onBidReady cannot be

@@ -10,13 +10,13 @@ import java.util.List;
  *
  * @param <T> the concrete type of ad this selector processes
  */
-public interface BidSelector<T extends Ad2> {
+public interface BidSelector<T extends Ad> {
 
     /**
      * Selects an ad from the bids list.
      *
      * @param bids list containing ads from different bidders
-     * @return {@link Ad2} the selected bid
+     * @return {@link Ad} the selected bid
      */
     @Nullable
     T select(@NonNull List<T> bids);

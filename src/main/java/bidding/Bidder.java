@@ -12,7 +12,7 @@ import admodel.AdResponse;
  *
  * @param <T> the concrete type of ad this bidder processes
  */
-public interface Bidder<T extends Ad2> {
+public interface Bidder<T extends Ad> {
 
     /**
      * Interface to listen bidding callbacks

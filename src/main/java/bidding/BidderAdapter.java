@@ -15,7 +15,7 @@ import com.pubmatic.sdk.common.network.POBNetworkHandler;
  * Creates per-ad controllers and the bid request for one bidder; each method accepts a null ad and
  * may return null.
  */
-public interface BidderAdapter<T extends Ad2> {
+public interface BidderAdapter<T extends Ad> {
 
     @Nullable
     Bidder<T> getBidder();

@@ -14,7 +14,7 @@ import admodel.AdSpec;
  *
  * @param <T> the concrete type of ad this bidder processes
  */
-public interface BidderFactory<T extends Ad2> extends ExtrasProvider {
+public interface BidderFactory<T extends Ad> extends ExtrasProvider {
 
     /**
      * Builds the adapter for one ad spec and may return null; partnerConfig is optional, so
@@ -28,7 +28,7 @@ public interface BidderFactory<T extends Ad2> extends ExtrasProvider {
             @Nullable POBPartnerConfig partnerConfig);
 
     /**
-     * Returns the {@link Ad2} selector for choosing best ad.
+     * Returns the {@link Ad} selector for choosing best ad.
      *
      * @return ad selector of this specification
      */

@@ -13,7 +13,7 @@ import admodel.AdResponse;
  * @param <T> the concrete type of ad returned by this bidder
  */
 @MainThread
-public interface BidderListener<T extends Ad2> {
+public interface BidderListener<T extends Ad> {
 
     /**
      * Invoked when bidder successfully retrieves an ad.

@@ -12,7 +12,7 @@ import adnetwork.NetworkResult;
  *
  * @param <T> the concrete type of ad returned by this bidder
  */
-public class BidderResult<T extends Ad2> {
+public class BidderResult<T extends Ad> {
 
     /**
      * All three fields start null and are set independently, so a result can hold an error and a

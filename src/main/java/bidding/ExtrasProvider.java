@@ -9,5 +9,5 @@ public interface ExtrasProvider {
     /**
      * Returns string key-value extras for a non-null ad.
      */
-    Map<String, String> getExtras(@NonNull Ad2 ad);
+    Map<String, String> getExtras(@NonNull Ad ad);
 }

@@ -14,7 +14,7 @@ import admodel.AdResponse;
  *
  * @param <T> the concrete type of ad returned by this response adapter
  */
-public interface ResponseHandler<T extends Ad2> {
+public interface ResponseHandler<T extends Ad> {
 
     /**
      * Sets the interface to receive callback on response result.
@@ -36,7 +36,7 @@ public interface ResponseHandler<T extends Ad2> {
      *
      * @param <T> Response specification type.
      */
-    interface ResultListener<T extends Ad2> {
+    interface ResultListener<T extends Ad> {
 
         /**
          * Received valid ad response.

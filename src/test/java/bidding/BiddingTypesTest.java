@@ -18,26 +18,26 @@ public class BiddingTypesTest {
 
     @Test
     public void bidderKeepsItsPartsAndResultPrintsThem() {
-        BaseBidder<Ad2> bidder = new BaseBidder<Ad2>() {
+        BaseBidder<Ad> bidder = new BaseBidder<Ad>() {
             public void start() {
             }
 
-            public Map<String, BidderResult<Ad2>> getResults() {
+            public Map<String, BidderResult<Ad>> getResults() {
                 return new HashMap<>();
             }
 
-            public AdResponse<Ad2> getAdResponse() {
+            public AdResponse<Ad> getAdResponse() {
                 return null;
             }
 
             public void destroy() {
             }
         };
-        BidderListener<Ad2> listener = new BidderListener<Ad2>() {
-            public void onLoadSuccess(Bidder<Ad2> b, AdResponse<Ad2> r) {
+        BidderListener<Ad> listener = new BidderListener<Ad>() {
+            public void onLoadSuccess(Bidder<Ad> b, AdResponse<Ad> r) {
             }
 
-            public void onLoadFailure(Bidder<Ad2> b, POBError e) {
+            public void onLoadFailure(Bidder<Ad> b, POBError e) {
             }
         };
         assertNull(bidder.getPlacementId());
@@ -46,9 +46,9 @@ public class BiddingTypesTest {
         assertEquals("slot-1", bidder.getPlacementId());
         assertSame(listener, bidder.listener);
 
-        BidderResult<Ad2> result = new BidderResult<>();
+        BidderResult<Ad> result = new BidderResult<>();
         assertEquals("POBBidderResult{adResponse=null, error=null, networkResult=null}", result.toString());
-        AdResponse<Ad2> response = new AdResponse<>();
+        AdResponse<Ad> response = new AdResponse<>();
         POBError error = new POBError(2, "timeout");
         NetworkResult network = new NetworkResult();
         result.setAdResponse(response);

@@ -3,10 +3,10 @@ package app.ads;
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
-import bidding.Ad2;
+import bidding.Ad;
 
 /**
- * Rewards arrive here as an Ad2, not a RewardInfo2. onAdRendered has no counterpart in the
+ * Rewards arrive here as an Ad, not a RewardInfo. onAdRendered has no counterpart in the
  * interstitial listener.
  */
 @MainThread
@@ -15,7 +15,7 @@ public interface AdEventListener {
     /**
      * Callback notifying that a reward was earned.
      */
-    void onRewardEarned(Ad2 rewardInfo);
+    void onRewardEarned(Ad rewardInfo);
 
     /**
      * Callback notifying that the ad failed.

@@ -3,7 +3,7 @@ package app.ads;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bidding.Ad2;
+import bidding.Ad;
 import bidding.AdViewListener;
 
 /**
@@ -20,9 +20,9 @@ public interface AdViewController {
     /**
      * Set predefined targeting
      *
-     * @param targeting instance of {@link Ad2}
+     * @param targeting instance of {@link Ad}
      */
-    void setTargeting(@NonNull Ad2 targeting);
+    void setTargeting(@NonNull Ad targeting);
 
     /**
      * Pause the ad.

@@ -2,7 +2,7 @@ package app.ads;
 
 import androidx.annotation.NonNull;
 
-import bidding.Ad2;
+import bidding.Ad;
 
 /**
  * setTargeting and setAdEventListener both require non-null arguments, so a listener cannot be
@@ -12,9 +12,9 @@ public interface InterstitialAdController {
     /**
      * Sets the targeting of the interstitial ad.
      *
-     * @param targeting Instance of {@link Ad2} containing targeting parameters for interstitial ad request.
+     * @param targeting Instance of {@link Ad} containing targeting parameters for interstitial ad request.
      */
-    void setTargeting(@NonNull Ad2 targeting);
+    void setTargeting(@NonNull Ad targeting);
 
     /**
      * Displays an interstitial ad.

@@ -4,7 +4,7 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bidding.Ad2;
+import bidding.Ad;
 
 /**
  * setTargeting here accepts null, unlike the controllers, which require non-null. onReward may
@@ -14,11 +14,11 @@ import bidding.Ad2;
 public interface InterstitialAdListener {
 
     /**
-     * Passes the {@link Ad2} targeting to use, or {@code null}.
+     * Passes the {@link Ad} targeting to use, or {@code null}.
      *
-     * @param ad2 An instance of {@link Ad2}.
+     * @param targeting An instance of {@link Ad}.
      */
-    void setTargeting(@Nullable Ad2 ad2);
+    void setTargeting(@Nullable Ad targeting);
 
     /**
      * Callback method notifying that the ad failed.
@@ -30,9 +30,9 @@ public interface InterstitialAdListener {
     /**
      * Callback notifying the user has performed some action.
      *
-     * @param rewardInfo Instance of {@link RewardInfo2} containing information about rewarded action.
+     * @param rewardInfo Instance of {@link RewardInfo} containing information about rewarded action.
      */
-    void onReward(@Nullable RewardInfo2 rewardInfo);
+    void onReward(@Nullable RewardInfo rewardInfo);
 
     /**
      * This callback will be called when the ad is clicked.

@@ -102,7 +102,7 @@ public abstract class AdPlatformAdapter {
     }
 
     private boolean startBid() {
-        BidModels.BidResult2 request = preLoadBid();
+        BidModels.BidRequest request = preLoadBid();
         if (request == null) {
             return false;
         }
@@ -277,7 +277,7 @@ public abstract class AdPlatformAdapter {
         return bidKind == BID_S2S;
     }
 
-    protected BidModels.BidResult2 preLoadBid() {
+    protected BidModels.BidRequest preLoadBid() {
         return null;
     }
 

@@ -72,7 +72,7 @@ public class AlgorixS2sVideoAdapter extends AdPlatformAdapter {
     }
 
     @Override
-    protected BidModels.BidResult2 preLoadBid() {
+    protected BidModels.BidRequest preLoadBid() {
         log("preLoadBid ");
         String[] ids = adPlatConfig.adIdVals.split(",");
         // Both an app id and a placement id are needed to bid.
@@ -81,7 +81,7 @@ public class AlgorixS2sVideoAdapter extends AdPlatformAdapter {
         }
         setBiddingServerId("39");
 
-        return new BidModels.BidResult2()
+        return new BidModels.BidRequest()
                 .setAppId(ids[0])
                 .setPlacementId(ids[1])
                 .setPlatId(com.common.common.utils.PlatformIdUtil.formatNumber(39))

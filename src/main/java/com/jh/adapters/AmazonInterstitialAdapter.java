@@ -57,7 +57,7 @@ public class AmazonInterstitialAdapter extends AdPlatformAdapter {
      * notifyBidPrice.
      */
     @Override
-    protected BidModels.BidResult2 preLoadBid() {
+    protected BidModels.BidRequest preLoadBid() {
         isLoad = false;
 
         log(" preLoadBid");
@@ -103,7 +103,7 @@ public class AmazonInterstitialAdapter extends AdPlatformAdapter {
         };
         adLoader.loadAd(callback);
 
-        return new BidModels.BidResult2();
+        return new BidModels.BidRequest();
     }
 
     @Override

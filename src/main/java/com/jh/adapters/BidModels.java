@@ -13,15 +13,15 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * The server-side bid: BidResult2 is what an adapter asks the bidding server, BidResult its
+ * The server-side bid: BidRequest is what an adapter asks the bidding server, BidResult its
  * answer. The server's address is the online setting "bidding_server_url".
  */
 public class BidModels {
 
-    public static class BidResult2 {
+    public static class BidRequest {
         final JSONObject json = new JSONObject();
 
-        private BidResult2 put(String key, Object value) {
+        private BidRequest put(String key, Object value) {
             try {
                 json.put(key, value);
             } catch (Exception e) {
@@ -30,47 +30,47 @@ public class BidModels {
             return this;
         }
 
-        public BidResult2 setAppId(String appId) {
+        public BidRequest setAppId(String appId) {
             return put("appId", appId);
         }
 
-        public BidResult2 setPlacementId(String placementId) {
+        public BidRequest setPlacementId(String placementId) {
             return put("placementId", placementId);
         }
 
-        public BidResult2 setPlatId(String platId) {
+        public BidRequest setPlatId(String platId) {
             return put("platId", platId);
         }
 
-        public BidResult2 setAdzTag(String adzTag) {
+        public BidRequest setAdzTag(String adzTag) {
             return put("adzTag", adzTag);
         }
 
-        public BidResult2 setInstl(int instl) {
+        public BidRequest setInstl(int instl) {
             return put("instl", instl);
         }
 
-        public BidResult2 setToken(String token) {
+        public BidRequest setToken(String token) {
             return put("token", token);
         }
 
-        public BidResult2 setzKey(String zKey) {
+        public BidRequest setzKey(String zKey) {
             return put("zKey", zKey);
         }
 
-        public BidResult2 setAdzType(int adzType) {
+        public BidRequest setAdzType(int adzType) {
             return put("adzType", adzType);
         }
 
-        public BidResult2 setBidName(String bidName) {
+        public BidRequest setBidName(String bidName) {
             return put("bidName", bidName);
         }
 
-        public BidResult2 setImpressionId(String impressionId) {
+        public BidRequest setImpressionId(String impressionId) {
             return put("impressionId", impressionId);
         }
 
-        public BidResult2 setVideoType(int videoType) {
+        public BidRequest setVideoType(int videoType) {
             return put("videoType", videoType);
         }
 
@@ -120,7 +120,7 @@ public class BidModels {
      * Posts the request to the bidding server (under serverId when one is given) and returns its
      * answer, or null when there is no bid.
      */
-    static BidResult requestBid(String serverId, BidResult2 request) throws Exception {
+    static BidResult requestBid(String serverId, BidRequest request) throws Exception {
         String url = BaseActivityHelper.getOnlineConfigParams("bidding_server_url") + "/bid";
         if (serverId != null) {
             url += "?server=" + URLEncoder.encode(serverId, "UTF-8");

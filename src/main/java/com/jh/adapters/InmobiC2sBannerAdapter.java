@@ -85,7 +85,7 @@ public class InmobiC2sBannerAdapter extends BannerAdapterBase {
 
     // 请求广告前的预处理，创建横幅并预加载竞价
     @Override
-    protected BidModels.BidResult2 preLoadBid() {
+    protected BidModels.BidRequest preLoadBid() {
         log(" preLoadBid");
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return null;
@@ -191,7 +191,7 @@ public class InmobiC2sBannerAdapter extends BannerAdapterBase {
             }
         });
         // An empty request is returned here. The price comes only from the fetch callbacks.
-        return new BidModels.BidResult2();
+        return new BidModels.BidRequest();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class MintegralC2SInterstitialAdapter extends InterstitialAdapterBase  {
     }
 
     @Override
-    protected BidModels.BidResult2 preLoadBid() {
+    protected BidModels.BidRequest preLoadBid() {
         log(" preLoadBid");
         String[] adctxs = adPlatConfig.adIdVals.split(",");
         // Needs at least three comma-separated parts; the third is the unit id, for example
@@ -94,7 +94,7 @@ public class MintegralC2SInterstitialAdapter extends InterstitialAdapterBase  {
         });
         bidManager.bid();
         // Returned empty; the price arrives later through notifyBidPrice.
-        return new BidModels.BidResult2();
+        return new BidModels.BidRequest();
     }
 
     @Override

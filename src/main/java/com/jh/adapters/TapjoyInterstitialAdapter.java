@@ -102,7 +102,7 @@ public class TapjoyInterstitialAdapter extends InterstitialAdapterBase {
     }
 
     @Override
-    protected BidModels.BidResult2 preLoadBid() {
+    protected BidModels.BidRequest preLoadBid() {
         log(" preLoadBid");
         if (ctx == null) {
             return null;
@@ -127,7 +127,7 @@ public class TapjoyInterstitialAdapter extends InterstitialAdapterBase {
         if (TextUtils.isEmpty(token)) {
             return null;
         }
-        return new BidModels.BidResult2()
+        return new BidModels.BidRequest()
                 .setBidName(TypeJoy_Plat)
                 .setPlatId(PlatformIdUtil.formatNumber(adPlatConfig.platId))
                 .setAppId(ids[0])

@@ -74,7 +74,7 @@ public class TapjoyVideoAdapter extends AdPlatformAdapter {
     }
 
     @Override
-    protected BidModels.BidResult2 preLoadBid() {
+    protected BidModels.BidRequest preLoadBid() {
         log(" preLoadBid");
         if (ctx == null) {
             return null;
@@ -103,7 +103,7 @@ public class TapjoyVideoAdapter extends AdPlatformAdapter {
             return null;
         }
 
-        return new BidModels.BidResult2().setBidName(TypeJoy_Plat)
+        return new BidModels.BidRequest().setBidName(TypeJoy_Plat)
                 .setPlatId(PlatformIdUtil.formatNumber(adPlatConfig.platId))
                 .setAppId(ids[0]).setPlacementId(mPid)
                 .setToken(token)

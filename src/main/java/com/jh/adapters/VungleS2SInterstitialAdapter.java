@@ -65,7 +65,7 @@ public class VungleS2SInterstitialAdapter extends InterstitialAdapterBase {
     }
 
     @Override
-    protected BidModels.BidResult2 preLoadBid() {
+    protected BidModels.BidRequest preLoadBid() {
         log(" preLoadBid:" + adPlatConfig.adIdVals);
         String[] str = adPlatConfig.adIdVals.split(",");
         if (str.length < 2) {
@@ -86,7 +86,7 @@ public class VungleS2SInterstitialAdapter extends InterstitialAdapterBase {
         String token = Vungle.getAvailableBidTokens(UserAppHelper.curApp().getApplicationContext(), placementId, 0);
         // Server id "7" matches the platform id 7 sent in the request below.
         setBiddingServerId("7");
-        return new BidModels.BidResult2().setAppId(str[0]).setPlacementId(placementId).setPlatId(PlatformIdUtil.formatNumber(7))
+        return new BidModels.BidRequest().setAppId(str[0]).setPlacementId(placementId).setPlatId(PlatformIdUtil.formatNumber(7))
                 .setAdzTag(PlatformIdUtil.formatNumber(adPlatConfig.platId)).setInstl(1).setToken(token)
                 .setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
     }

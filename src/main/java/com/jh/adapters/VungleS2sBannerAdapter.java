@@ -161,7 +161,7 @@ public class VungleS2sBannerAdapter extends BannerAdapterBase {
     }
 
     @Override
-    protected BidModels.BidResult2 preLoadBid() {
+    protected BidModels.BidRequest preLoadBid() {
         log(" preLoadBid:" + adPlatConfig.adIdVals);
         // adIdVals is read as "appId,placementId". With fewer than two parts this adapter makes no
         // bid.
@@ -187,7 +187,7 @@ public class VungleS2sBannerAdapter extends BannerAdapterBase {
 
         String token = Vungle.getAvailableBidTokens(UserAppHelper.curApp().getApplicationContext(), placementId,0 );
         setBiddingServerId("7");
-        return new BidModels.BidResult2()
+        return new BidModels.BidRequest()
                 .setAppId(ids[0])
                 .setPlacementId(ids[1])
                 .setPlatId(com.common.common.utils.PlatformIdUtil.formatNumber(7))

@@ -57,9 +57,9 @@ public class AdPlatformAdapterTest {
         }
 
         @Override
-        protected BidModels.BidResult2 preLoadBid() {
+        protected BidModels.BidRequest preLoadBid() {
             setBiddingServerId("7");
-            return new BidModels.BidResult2().setPlacementId("probe-placement");
+            return new BidModels.BidRequest().setPlacementId("probe-placement");
         }
 
         @Override

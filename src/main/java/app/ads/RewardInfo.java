@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * The currency type is declared non-null; the amount is a plain int.
  */
-public interface RewardInfo2 {
+public interface RewardInfo {
 
     /**
      * Get the currency type of the re-ward.

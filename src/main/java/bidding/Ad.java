@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * The impression interface for the bid.
  */
-public interface Ad2 {
+public interface Ad {
 
     int getDuration();
 
@@ -31,7 +31,7 @@ public interface Ad2 {
      * May return null, so callers must check before using the resized ad.
      */
     @Nullable
-    Ad2 resize(int width, int height);
+    Ad resize(int width, int height);
 
     boolean isVideo();
 
