@@ -20,12 +20,12 @@ public abstract class AndroidComponents {
         instance = AndroidComponentsLoader.isMainLooperAvailable() ? AndroidComponentsLoader.createComponents() : null;
     }
 
-    public final Logger listener;
-    public final MainThreadSupport scheduler;
+    public final Logger logger;
+    public final MainThreadSupport defaultMainThreadSupport;
 
-    public AndroidComponents(Logger listener, MainThreadSupport scheduler) {
-        this.listener = listener;
-        this.scheduler = scheduler;
+    public AndroidComponents(Logger logger, MainThreadSupport defaultMainThreadSupport) {
+        this.logger = logger;
+        this.defaultMainThreadSupport = defaultMainThreadSupport;
     }
 
     /**

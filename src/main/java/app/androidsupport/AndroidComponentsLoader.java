@@ -13,7 +13,7 @@ public class AndroidComponentsLoader {
     public static AndroidComponents createComponents(){
         try {
             // Reading the field fails when the implementation class is missing
-            int implMarker = AndroidComponentsImpl.ktQGN;
+            int implMarker = AndroidComponentsImpl.presenceMarker;
             return (AndroidComponents) AndroidComponentsImpl.class.getConstructor().newInstance();
         } catch (Throwable ignored) {
         }
@@ -47,7 +47,7 @@ public class AndroidComponentsLoader {
                 throw (ClassNotFoundException) null;
             }
             // We only want to know if the class is present
-            int implMarker = AndroidComponentsImpl.ktQGN;
+            int implMarker = AndroidComponentsImpl.presenceMarker;
             return true;
         } catch (ClassNotFoundException | NoClassDefFoundError ignored) {
             return false;

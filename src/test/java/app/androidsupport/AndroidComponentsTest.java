@@ -37,11 +37,11 @@ public class AndroidComponentsTest {
     @Test
     public void componentsAnswerAndPostOnTheMainLooper() throws Exception {
         AndroidComponents components = AndroidComponents.getInstance();
-        assertNotNull(components.listener);
-        assertTrue(components.scheduler instanceof AndroidMainThreadSupport);
-        assertTrue(components.scheduler.isMainThread());
+        assertNotNull(components.logger);
+        assertTrue(components.defaultMainThreadSupport instanceof AndroidMainThreadSupport);
+        assertTrue(components.defaultMainThreadSupport.isMainThread());
         boolean[] off = {true};
-        Thread worker = new Thread(() -> off[0] = components.scheduler.isMainThread());
+        Thread worker = new Thread(() -> off[0] = components.defaultMainThreadSupport.isMainThread());
         worker.start();
         worker.join();
         assertFalse(off[0]);
@@ -49,7 +49,7 @@ public class AndroidComponentsTest {
         EventBusBuilder builder = EventBus.builder();
         Field support = EventBusBuilder.class.getDeclaredField("mainThreadSupport");
         support.setAccessible(true);
-        support.set(builder, components.scheduler);
+        support.set(builder, components.defaultMainThreadSupport);
         EventBus bus = builder.build();
         Receiver receiver = new Receiver();
         bus.register(receiver);

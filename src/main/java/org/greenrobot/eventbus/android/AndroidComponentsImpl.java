@@ -11,7 +11,7 @@ import app.androidsupport.AndroidMainThreadSupport;
  */
 public class AndroidComponentsImpl extends AndroidComponents {
     /** Read by the loader to tell whether this class is present. */
-    public static int ktQGN = 1;
+    public static int presenceMarker = 1;
 
     public AndroidComponentsImpl() {
         super(new Logger.SystemOutLogger(), new AndroidMainThreadSupport());

@@ -80,10 +80,10 @@ public class PiecesExample {
     /** The Android components: main-thread answers, and an event posted off the main thread. */
     static void mainThread() throws Exception {
         AndroidComponents components = AndroidComponents.getInstance();
-        System.out.println("components: " + components + ", listener " + components.listener.getClass().getSimpleName());
-        System.out.println("isMainThread on the main thread: " + components.scheduler.isMainThread());
+        System.out.println("components: " + components + ", logger " + components.logger.getClass().getSimpleName());
+        System.out.println("isMainThread on the main thread: " + components.defaultMainThreadSupport.isMainThread());
         final boolean[] off = new boolean[1];
-        Thread worker = new Thread(() -> off[0] = components.scheduler.isMainThread());
+        Thread worker = new Thread(() -> off[0] = components.defaultMainThreadSupport.isMainThread());
         worker.start();
         worker.join();
         System.out.println("isMainThread on another thread: " + off[0]);
@@ -91,7 +91,7 @@ public class PiecesExample {
         EventBusBuilder builder = EventBus.builder();
         Field support = EventBusBuilder.class.getDeclaredField("mainThreadSupport");
         support.setAccessible(true);
-        support.set(builder, components.scheduler);
+        support.set(builder, components.defaultMainThreadSupport);
         EventBus bus = builder.build();
         bus.register(new MainSubscriber());
         Thread poster = new Thread(() -> bus.post("hello"));
