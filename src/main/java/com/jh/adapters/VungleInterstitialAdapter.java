@@ -20,8 +20,8 @@ public class VungleInterstitialAdapter extends InterstitialAdapterBase {
     private boolean allowShow = false;
     public static final int ADPLAT_ID = 111;
 
-    public VungleInterstitialAdapter(Context ctx, config.AdzConfig cfg, config.AdPlatConfig listener, listener.AdAdapterListener adCallbackConfig) {
-        super(ctx, cfg, listener, adCallbackConfig);
+    public VungleInterstitialAdapter(Context context, config.AdzConfig adzConfig, config.AdPlatConfig adPlatConfig, listener.AdAdapterListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     @Override

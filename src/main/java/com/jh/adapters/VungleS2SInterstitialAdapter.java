@@ -32,9 +32,9 @@ public class VungleS2SInterstitialAdapter extends InterstitialAdapterBase {
     private String placementId = null;
 
     public VungleS2SInterstitialAdapter(Context context,
-                                        config.AdzConfig adRequestConfig,
-                                        config.AdPlatConfig adapterListener, listener.AdAdapterListener adzConfig) {
-        super(context,adRequestConfig, adapterListener, adzConfig);
+                                        config.AdzConfig adzConfig,
+                                        config.AdPlatConfig adPlatConfig, listener.AdAdapterListener listener) {
+        super(context,adzConfig, adPlatConfig, listener);
     }
 
     private void log(String msg) {

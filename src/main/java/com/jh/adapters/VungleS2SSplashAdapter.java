@@ -27,11 +27,11 @@ public class VungleS2SSplashAdapter extends SplashAdapterBase {
     /**
      * 初始化
      */
-    public VungleS2SSplashAdapter(ViewGroup viewGroup, Context context,
-                                  config.AdzConfig strategyConfig,
-                                  config.AdPlatConfig listener,
-                                  listener.AdAdapterListener adPlatConfig) {
-        super(viewGroup, context,strategyConfig, listener,adPlatConfig);
+    public VungleS2SSplashAdapter(ViewGroup rootView, Context context,
+                                  config.AdzConfig adzConfig,
+                                  config.AdPlatConfig adPlatConfig,
+                                  listener.AdAdapterListener listener) {
+        super(rootView, context,adzConfig, adPlatConfig,listener);
     }
 
     private void log(String msg) {

@@ -31,8 +31,8 @@ public class VungleS2sBannerAdapter extends BannerAdapterBase {
     private String adMarkup ;
     private String placementId = null;
 
-    public VungleS2sBannerAdapter(ViewGroup viewGroup, Context context, config.AdzConfig adStrategyConfig, config.AdPlatConfig adListener2, listener.AdAdapterListener adShowListener) {
-        super(viewGroup, context, adStrategyConfig, adListener2, adShowListener);
+    public VungleS2sBannerAdapter(ViewGroup rootView, Context context, config.AdzConfig adzConfig, config.AdPlatConfig adPlatConfig, listener.AdAdapterListener listener) {
+        super(rootView, context, adzConfig, adPlatConfig, listener);
     }
 
 

@@ -17,10 +17,10 @@ public class VungleSplashAdapter extends SplashAdapterBase {
 	private boolean allowShow;
 
 	public VungleSplashAdapter(ViewGroup rootView, Context context,
-							   config.AdzConfig config, config.AdPlatConfig listener,
-							   listener.AdAdapterListener adPlatConfig) {
+							   config.AdzConfig adzConfig, config.AdPlatConfig adPlatConfig,
+							   listener.AdAdapterListener listener) {
 
-		super(rootView, context, config, listener, adPlatConfig);
+		super(rootView, context, adzConfig, adPlatConfig, listener);
 
 	}
 

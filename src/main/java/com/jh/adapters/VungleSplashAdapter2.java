@@ -21,11 +21,11 @@ public class VungleSplashAdapter2 extends SplashAdapterBase {
 
     private String mPid;
 
-    public VungleSplashAdapter2(ViewGroup adsContainer, Context context,
-                                config.AdzConfig adConfigParams,
-                                config.AdPlatConfig adAdapterListener,
-                                listener.AdAdapterListener splashListener) {
-        super(adsContainer, context, adConfigParams, adAdapterListener, splashListener);
+    public VungleSplashAdapter2(ViewGroup rootView, Context context,
+                                config.AdzConfig adzConfig,
+                                config.AdPlatConfig adPlatConfig,
+                                listener.AdAdapterListener listener) {
+        super(rootView, context, adzConfig, adPlatConfig, listener);
     }
 
     private void log(String msg) {
