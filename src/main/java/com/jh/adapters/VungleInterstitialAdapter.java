@@ -62,19 +62,19 @@ public class VungleInterstitialAdapter extends InterstitialAdapterBase {
                 //load ad
                 Vungle.loadAd(placementId, new LoadAdCallback() {
                     @Override
-                    public void onAdLoad(String s) {
+                    public void onAdLoad(String id) {
                         // Loads for other placements are ignored.
-                        if(placementId.equals(s)){
-                            log("onAdLoad 广告加载成功:"+s );
+                        if(placementId.equals(id)){
+                            log("onAdLoad 广告加载成功:"+id );
                             allowShow = true;
                             notifyRequestAdSuccess();
                         }
                     }
 
                     @Override
-                    public void onError(String s, VungleException throwable) {
-                        if(placementId.equals(s)){
-                            log("onError 广告加载失败:"+s +" "+throwable.getLocalizedMessage());
+                    public void onError(String id, VungleException throwable) {
+                        if(placementId.equals(id)){
+                            log("onError 广告加载失败:"+id +" "+throwable.getLocalizedMessage());
                             notifyRequestAdFail( throwable.getLocalizedMessage());
                         }
                     }
@@ -83,8 +83,8 @@ public class VungleInterstitialAdapter extends InterstitialAdapterBase {
             }
 
             @Override
-            public void onInitFail(Object var) {
-                notifyRequestAdFail("init fail " + var);
+            public void onInitFail(Object error) {
+                notifyRequestAdFail("init fail " + error);
             }
         });
         return true;
@@ -103,12 +103,12 @@ public class VungleInterstitialAdapter extends InterstitialAdapterBase {
                 if (Vungle.canPlayAd(placementId)) {
                     Vungle.playAd(placementId, null, new PlayAdCallback() {
                         @Override
-                        public void onAdStart(String s) {
-                            if(placementId.equals(s)){
+                        public void onAdStart(String id) {
+                            if(placementId.equals(id)){
                                 // allowShow limits notifyShowAd to once per successful load,
                                 // because it is cleared on the first start.
                                 if(allowShow){
-                                    log("onAdStart 展示广告:"+s );
+                                    log("onAdStart 展示广告:"+id );
                                     notifyShowAd();
                                     allowShow = false;
                                 }
@@ -118,16 +118,16 @@ public class VungleInterstitialAdapter extends InterstitialAdapterBase {
                         }
 
                         @Override
-                        public void onAdEnd(String s, boolean b, boolean b1) {
-                            log("onAdEnd:"+ s +" wasSuccessfulView:"+b +" wasCallToActionClicked:"+b1);
+                        public void onAdEnd(String id, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
+                            log("onAdEnd:"+ id +" wasSuccessfulView:"+wasSuccessfulView +" wasCallToActionClicked:"+wasCallToActionClicked);
                         }
 
                         // A play error is reported as a close, so the caller leaves the showing
                         // state.
                         @Override
-                        public void onError(String s, VungleException throwable) {
-                            if(placementId.equals(s)){
-                                log("onError:"+ s);
+                        public void onError(String id, VungleException throwable) {
+                            if(placementId.equals(id)){
+                                log("onError:"+ id);
                                 notifyCloseAd();
                             }
                         }
@@ -135,41 +135,41 @@ public class VungleInterstitialAdapter extends InterstitialAdapterBase {
                         // Only this one-argument onAdEnd reports the close. The three-argument one
                         // just logs.
                         @Override
-                        public void onAdEnd(String s) {
-                            if(placementId.equals(s)){
-                                log("onAdEnd 关闭广告:"+s );
+                        public void onAdEnd(String id) {
+                            if(placementId.equals(id)){
+                                log("onAdEnd 关闭广告:"+id );
                                 notifyCloseAd();
                             }
 
                         }
 
                         @Override
-                        public void onAdClick(String s) {
-                            if(placementId.equals(s)){
-                                log("onAdClick 点击广告:"+s );
+                        public void onAdClick(String id) {
+                            if(placementId.equals(id)){
+                                log("onAdClick 点击广告:"+id );
                                 notifyClickAd();
                             }
 
                         }
 
                         @Override
-                        public void onAdLeftApplication(String s) {
-                            log("onAdLeftApplication:"+ s);
+                        public void onAdLeftApplication(String id) {
+                            log("onAdLeftApplication:"+ id);
                         }
 
                         @Override
-                        public void onAdRewarded(String s) {
-                            log("onAdRewarded:"+ s);
+                        public void onAdRewarded(String id) {
+                            log("onAdRewarded:"+ id);
                         }
 
                         @Override
-                        public void creativeId(String s) {
+                        public void creativeId(String creativeId) {
 
                         }
 
                         @Override
-                        public void onAdViewed(String s) {
-                            log("onAdViewed:"+ s);
+                        public void onAdViewed(String id) {
+                            log("onAdViewed:"+ id);
                         }
                     });
                 }

@@ -143,54 +143,54 @@ public class VungleS2SInterstitialAdapter extends InterstitialAdapterBase {
                         Vungle.playAd(placementId, adMarkup, adConfig, new PlayAdCallback() {
 
                             @Override
-                            public void creativeId(String s) {
+                            public void creativeId(String creativeId) {
 
                             }
 
                             @Override
-                            public void onAdStart(String s) {
-                                log("onAdStart 展示广告:" + s);
+                            public void onAdStart(String id) {
+                                log("onAdStart 展示广告:" + id);
                                 notifyShowAd();
                             }
 
                             @Override
-                            public void onAdEnd(String s, boolean b, boolean b1) {
-                                log("onAdEnd:" + s + " wasSuccessfulView:" + b + " wasCallToActionClicked:" + b1);
+                            public void onAdEnd(String id, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
+                                log("onAdEnd:" + id + " wasSuccessfulView:" + wasSuccessfulView + " wasCallToActionClicked:" + wasCallToActionClicked);
                             }
 
                             @Override
-                            public void onAdEnd(String s) {
-                                log("onAdEnd 关闭广告:" + s);
+                            public void onAdEnd(String id) {
+                                log("onAdEnd 关闭广告:" + id);
                                 notifyCloseAd();
                             }
 
                             @Override
-                            public void onAdClick(String s) {
-                                log("onAdClick 点击广告:" + s);
+                            public void onAdClick(String id) {
+                                log("onAdClick 点击广告:" + id);
                                 notifyClickAd();
                             }
 
                             @Override
-                            public void onAdLeftApplication(String s) {
-                                log("onAdLeftApplication:" + s);
+                            public void onAdLeftApplication(String id) {
+                                log("onAdLeftApplication:" + id);
                             }
 
                             @Override
-                            public void onError(String s, VungleException e) {
-                                log("onError:" + s);
+                            public void onError(String id, VungleException e) {
+                                log("onError:" + id);
                                 // A play error is also reported as a close so the caller does not
                                 // wait for a close that never comes.
-                                notifyShowAdError(0, s);
+                                notifyShowAdError(0, id);
                                 notifyCloseAd();                            }
 
                             @Override
-                            public void onAdViewed(String s) {
-                                log("onAdViewed:" + s);
+                            public void onAdViewed(String id) {
+                                log("onAdViewed:" + id);
                             }
 
                             @Override
-                            public void onAdRewarded(String s) {
-                                log("onAdRewarded:" + s);
+                            public void onAdRewarded(String id) {
+                                log("onAdRewarded:" + id);
                             }
 
                         });

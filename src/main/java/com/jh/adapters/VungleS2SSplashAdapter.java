@@ -123,56 +123,56 @@ public class VungleS2SSplashAdapter extends SplashAdapterBase {
 
 
                             @Override
-                            public void creativeId(String s) {
+                            public void creativeId(String creativeId) {
 
                             }
 
                             @Override
-                            public void onAdStart(String s) {
-                                log("onAdStart 展示广告:" + s);
+                            public void onAdStart(String id) {
+                                log("onAdStart 展示广告:" + id);
                                 notifyShowAd();
                             }
 
                             // Only this single-argument onAdEnd reports the close; the
                             // three-argument variant does nothing.
                             @Override
-                            public void onAdEnd(String s) {
-                                log("onAdEnd 关闭广告:" + s);
+                            public void onAdEnd(String id) {
+                                log("onAdEnd 关闭广告:" + id);
                                 notifyCloseAd();
                             }
 
                             @Override
-                            public void onAdEnd(String s, boolean b, boolean b1) {
+                            public void onAdEnd(String id, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
 
                             }
 
                             @Override
-                            public void onAdClick(String s) {
-                                log("onAdClick 点击广告:" + s);
+                            public void onAdClick(String id) {
+                                log("onAdClick 点击广告:" + id);
                                 notifyClickAd();
                             }
 
                             @Override
-                            public void onAdLeftApplication(String s) {
-                                log("onAdLeftApplication:" + s);
+                            public void onAdLeftApplication(String id) {
+                                log("onAdLeftApplication:" + id);
                             }
 
                             @Override
-                            public void onError(String s, VungleException e) {
-                                log("onError:" + s);
+                            public void onError(String id, VungleException e) {
+                                log("onError:" + id);
                                 // A play error is also reported as a close so the splash flow is
                                 // not left waiting.
-                                notifyShowAdError(0, s);
+                                notifyShowAdError(0, id);
                                 notifyCloseAd();                            }
 
                             @Override
-                            public void onAdViewed(String s) {
-                                log("onAdViewed:" + s);
+                            public void onAdViewed(String id) {
+                                log("onAdViewed:" + id);
                             }
 
                             @Override
-                            public void onAdRewarded(String s) {
-                                log("onAdRewarded:" + s);
+                            public void onAdRewarded(String id) {
+                                log("onAdRewarded:" + id);
                             }
                         });
                     }

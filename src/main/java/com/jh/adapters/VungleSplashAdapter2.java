@@ -61,8 +61,8 @@ public class VungleSplashAdapter2 extends SplashAdapterBase {
             }
 
             @Override
-            public void onInitFail(Object o) {
-                notifyRequestAdFail("init fail " + o);
+            public void onInitFail(Object error) {
+                notifyRequestAdFail("init fail " + error);
             }
         });
 
@@ -73,7 +73,7 @@ public class VungleSplashAdapter2 extends SplashAdapterBase {
     private void loadAd() {
         LoadAdCallback loadAdCallback = new LoadAdCallback() {
             @Override
-            public void onAdLoad(String s) {
+            public void onAdLoad(String id) {
                 // Results after a timeout are dropped, as are results for a finishing Activity.
                 if (isTimeOut) {
                     return;
@@ -81,19 +81,19 @@ public class VungleSplashAdapter2 extends SplashAdapterBase {
                 if (ctx == null || ((Activity) ctx).isFinishing()) {
                     return;
                 }
-                log("onAdLoad 广告加载成功:" + s);
+                log("onAdLoad 广告加载成功:" + id);
                 notifyRequestAdSuccess();
             }
 
             @Override
-            public void onError(String s, VungleException exception) {
+            public void onError(String id, VungleException exception) {
                 if (isTimeOut) {
                     return;
                 }
                 if (ctx == null || ((Activity) ctx).isFinishing()) {
                     return;
                 }
-                log("onError 广告加载失败:" + s + " " + exception.getLocalizedMessage());
+                log("onError 广告加载失败:" + id + " " + exception.getLocalizedMessage());
                 notifyRequestAdFail(exception.getLocalizedMessage());
             }
         };
@@ -131,53 +131,53 @@ public class VungleSplashAdapter2 extends SplashAdapterBase {
             log("showSplashAd ");
             Vungle.playAd(mPid, null, new PlayAdCallback() {
                 @Override
-                public void onAdEnd(String s, boolean completed, boolean isCTAClicked) {
-                    log("onAdEnd:" + s + " completed:" + completed + " isCTAClicked:" + isCTAClicked);
+                public void onAdEnd(String id, boolean completed, boolean isCTAClicked) {
+                    log("onAdEnd:" + id + " completed:" + completed + " isCTAClicked:" + isCTAClicked);
                 }
 
                 @Override
-                public void creativeId(String s) {
+                public void creativeId(String creativeId) {
 
                 }
 
                 @Override
-                public void onAdStart(String s) {
+                public void onAdStart(String id) {
                     log("onAdStart 展示广告");
                     notifyShowAd();
                 }
 
                 @Override
-                public void onAdEnd(String s) {
+                public void onAdEnd(String id) {
                     log("onAdEnd 关闭广告");
                     notifyCloseAd();
                 }
 
                 // A play error closes the splash the same way a normal end does.
                 @Override
-                public void onError(String s, VungleException exception) {
+                public void onError(String id, VungleException exception) {
                     log("onError:" + exception);
                     notifyCloseAd();
                 }
 
                 @Override
-                public void onAdRewarded(String s) {
-                    log("onAdRewarded:" + s);
+                public void onAdRewarded(String id) {
+                    log("onAdRewarded:" + id);
                 }
 
                 @Override
-                public void onAdLeftApplication(String s) {
-                    log("onAdLeftApplication:" + s);
+                public void onAdLeftApplication(String id) {
+                    log("onAdLeftApplication:" + id);
                 }
 
                 @Override
-                public void onAdClick(String s) {
+                public void onAdClick(String id) {
                     log("onAdClick 点击广告");
                     notifyClickAd();
                 }
 
                 @Override
-                public void onAdViewed(String s) {
-                    log("onAdViewed:" + s);
+                public void onAdViewed(String id) {
+                    log("onAdViewed:" + id);
                 }
             });
         }
