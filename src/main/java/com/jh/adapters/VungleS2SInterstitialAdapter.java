@@ -67,15 +67,15 @@ public class VungleS2SInterstitialAdapter extends InterstitialAdapterBase {
     @Override
     protected BidModels.BidRequest preLoadBid() {
         log(" preLoadBid:" + adPlatConfig.adIdVals);
-        String[] str = adPlatConfig.adIdVals.split(",");
-        if (str.length < 2) {
+        String[] ids = adPlatConfig.adIdVals.split(",");
+        if (ids.length < 2) {
             return null;
         }
-        placementId = str[1];
+        placementId = ids[1];
         // Init is only started here; this round still skips bidding, and a later preLoadBid can
         // bid once init has finished.
         if (!VungleSdkManager.getInstance().isInit()) {
-            VungleSdkManager.getInstance().initSDK(ctx, str[0], null);
+            VungleSdkManager.getInstance().initSDK(ctx, ids[0], null);
             log(" vungle s2s not init");
             return null;
         }
@@ -86,20 +86,20 @@ public class VungleS2SInterstitialAdapter extends InterstitialAdapterBase {
         String token = Vungle.getAvailableBidTokens(UserAppHelper.curApp().getApplicationContext(), placementId, 0);
         // Server id "7" matches the platform id 7 sent in the request below.
         setBiddingServerId("7");
-        return new BidModels.BidRequest().setAppId(str[0]).setPlacementId(placementId).setPlatId(PlatformIdUtil.formatNumber(7))
+        return new BidModels.BidRequest().setAppId(ids[0]).setPlacementId(placementId).setPlatId(PlatformIdUtil.formatNumber(7))
                 .setAdzTag(PlatformIdUtil.formatNumber(adPlatConfig.platId)).setInstl(1).setToken(token)
                 .setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
     }
 
     @Override
-    public void receiveBidResult(boolean isWin, double secondPrice, String failUrl, Map<String, Object> extensive) {
-        super.receiveBidResult(isWin, secondPrice, failUrl, extensive);
+    public void receiveBidResult(boolean isWin, double secondPrice, String reason, Map<String, Object> extra) {
+        super.receiveBidResult(isWin, secondPrice, reason, extra);
         // A bid outcome can arrive without onBidResult having run; then there are no win/loss URLs
         // to report.
         if (resultBidder == null) {
             return;
         }
-        notifyDisplayWinner(isWin, resultBidder.getNurl(), resultBidder.getLurl(), secondPrice, failUrl);
+        notifyDisplayWinner(isWin, resultBidder.getNurl(), resultBidder.getLurl(), secondPrice, reason);
     }
 
     @Override

@@ -200,14 +200,14 @@ public class VungleS2sBannerAdapter extends BannerAdapterBase {
     }
 
     @Override
-    public void receiveBidResult(boolean isWinner, double lossPrice, String lossReason, Map<String, Object> extPrams) {
-        super.receiveBidResult(isWinner, lossPrice, lossReason, extPrams);
+    public void receiveBidResult(boolean isWinner, double price, String lossReason, Map<String, Object> extPrams) {
+        super.receiveBidResult(isWinner, price, lossReason, extPrams);
         // Without a stored bid result there are no win or loss URLs to report, so only the base
         // class is told.
         if(this.resultBidder == null){
             return;
         }
-        notifyDisplayWinner(isWinner, resultBidder.getNurl(), this.resultBidder.getLurl(), lossPrice, lossReason);
+        notifyDisplayWinner(isWinner, resultBidder.getNurl(), this.resultBidder.getLurl(), price, lossReason);
     }
 
     @Override

@@ -39,12 +39,12 @@ public class VungleSplashAdapter extends SplashAdapterBase {
 		}
 		// adIdVals is expected as "appId,placementId", for example "a1,p9"; fewer than two parts
 		// reject the request.
-		String[] adctxs = adPlatConfig.adIdVals.split(",");
-		if (adctxs.length < 2) {
+		String[] ids = adPlatConfig.adIdVals.split(",");
+		if (ids.length < 2) {
 			return false;
 		}
-		String appid = adctxs[0];
-		mPid = adctxs[1];
+		String appid = ids[0];
+		mPid = ids[1];
 		log("广告开始 appId："+appid + " placementId:" + mPid);
 		if (TextUtils.isEmpty(appid)) {
 			log("ID 填写异常");
@@ -143,7 +143,7 @@ public class VungleSplashAdapter extends SplashAdapterBase {
 		}
 
 		@Override
-		public void creativeId(String id) {
+		public void creativeId(String creativeId) {
 
 		}
 
