@@ -38,8 +38,7 @@ public class VungleS2SInterstitialAdapter extends InterstitialAdapterBase {
     }
 
     private void log(String msg) {
-        String TAG = adPlatConfig.platId + "------" + "Vungle S2S Interstitial ";
-        LogUtil.LogDByDebug(TAG + msg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------" + "Vungle S2S Interstitial " + msg);
     }
 
     @Override
@@ -115,8 +114,7 @@ public class VungleS2SInterstitialAdapter extends InterstitialAdapterBase {
     @Override
     public boolean startRequestAd() {
         log("广告开始 adMarkup：" + adMarkup + " placementId:" + placementId);
-        boolean isLoad = Vungle.canPlayAd(placementId, adMarkup);
-        if (isLoad) {
+        if (Vungle.canPlayAd(placementId, adMarkup)) {
             notifyRequestAdSuccess();
         } else {
             notifyRequestAdFail("no ad");
@@ -134,8 +132,7 @@ public class VungleS2SInterstitialAdapter extends InterstitialAdapterBase {
                 public void run() {
                     // Checked again at play time because the ad can become unplayable after
                     // startRequestAd.
-                    boolean isLoad = Vungle.canPlayAd(placementId, adMarkup);
-                    if (isLoad) {
+                    if (Vungle.canPlayAd(placementId, adMarkup)) {
                         // The placement's token is removed before playAd is called.
                         VungleSdkManager.getInstance().removeToken(placementId);
                         AdConfig adConfig = new AdConfig();

@@ -35,8 +35,7 @@ public class VungleS2SSplashAdapter extends SplashAdapterBase {
     }
 
     private void log(String msg) {
-        String TAG = adPlatConfig.platId + "------Vungle S2S SplashAdapter";
-        LogUtil.LogDByDebug( TAG + "-" + msg);
+        LogUtil.LogDByDebug( adPlatConfig.platId + TAG + "-" + msg);
     }
 
     @Override
@@ -113,8 +112,7 @@ public class VungleS2SSplashAdapter extends SplashAdapterBase {
                 public void run() {
                     // Checked again on the UI thread because the ad can become unplayable after
                     // startRequestAd.
-                    boolean isLoad = Vungle.canPlayAd(placementId, adMarkup);
-                    if (isLoad) {
+                    if (Vungle.canPlayAd(placementId, adMarkup)) {
                         // The placement's token is removed before playAd is called.
                         VungleSdkManager.getInstance().removeToken(placementId);
                         AdConfig adConfig = new AdConfig();
@@ -184,8 +182,7 @@ public class VungleS2SSplashAdapter extends SplashAdapterBase {
     @Override
     public boolean startRequestAd() {
         log("广告开始  placementId:" + placementId);
-        boolean isLoad = Vungle.canPlayAd(placementId, adMarkup);
-        if (isLoad) {
+        if (Vungle.canPlayAd(placementId, adMarkup)) {
             notifyRequestAdSuccess();
             showAd();
         } else {
