@@ -30,9 +30,9 @@ public class PangleRewardVideoAdapter extends AdPlatformAdapter {
     public static final int ADPLAT_ID = 681;
 
 
-    public PangleRewardVideoAdapter(Context context, config.AdzConfig adContext,
-                                    config.AdPlatConfig adAdapterListener, listener.AdAdapterListener adBidParams) {
-        super(context, adContext, adAdapterListener, adBidParams);
+    public PangleRewardVideoAdapter(Context context, config.AdzConfig adzConfig,
+                                    config.AdPlatConfig adPlatConfig, listener.AdAdapterListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
 
     }
 

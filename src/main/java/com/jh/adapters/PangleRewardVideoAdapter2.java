@@ -49,8 +49,8 @@ public class PangleRewardVideoAdapter2 extends AdPlatformAdapter {
     }
 
 
-    public PangleRewardVideoAdapter2(Context ctx, AdzConfig adContext, AdPlatConfig adListener, AdAdapterListener adBidParams) {
-        super(ctx, adContext, adListener, adBidParams);
+    public PangleRewardVideoAdapter2(Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     @Override

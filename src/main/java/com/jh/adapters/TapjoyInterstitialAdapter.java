@@ -140,8 +140,8 @@ public class TapjoyInterstitialAdapter extends InterstitialAdapterBase {
     }
 
 
-    public TapjoyInterstitialAdapter(Context context, AdzConfig config, AdPlatConfig adListener, AdAdapterListener adCallbackConfig) {
-        super(context, config, adListener, adCallbackConfig);
+    public TapjoyInterstitialAdapter(Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
 

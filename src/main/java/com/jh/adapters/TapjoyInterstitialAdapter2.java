@@ -31,8 +31,8 @@ public class TapjoyInterstitialAdapter2 extends InterstitialAdapterBase {
     private String mPid;
     private TJPlacement pInterstitial = null;
 
-    public TapjoyInterstitialAdapter2(Context context, AdzConfig config, AdPlatConfig listener, AdAdapterListener callbackConfig) {
-        super(context, config, listener, callbackConfig);
+    public TapjoyInterstitialAdapter2(Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class TapjoyVideoAdapter extends AdPlatformAdapter {
     private BidModels.BidResult resultBidder;
     private final static String FACEBOOK_MEDIATION = "facebook";
 
-    public TapjoyVideoAdapter(Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener adapter) {
-        super(context, adzConfig, adPlatConfig, adapter);
+    public TapjoyVideoAdapter(Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     private void log(String msg) {

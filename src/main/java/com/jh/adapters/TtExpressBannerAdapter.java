@@ -29,8 +29,8 @@ public class TtExpressBannerAdapter extends BannerAdapterBase {
             + "------TTAd Express Banner ";
 
 
-    public TtExpressBannerAdapter(ViewGroup viewGroup, Context context, config.AdzConfig adStrategyConfig, config.AdPlatConfig listener2, listener.AdAdapterListener adShowListener) {
-        super(viewGroup, context, adStrategyConfig, listener2, adShowListener);
+    public TtExpressBannerAdapter(ViewGroup rootView, Context context, config.AdzConfig adzConfig, config.AdPlatConfig adPlatConfig, listener.AdAdapterListener listener) {
+        super(rootView, context, adzConfig, adPlatConfig, listener);
     }
 
     private PAGBannerAd mTtNativeExpressAd;
