@@ -86,8 +86,8 @@ public class TapjoyInterstitialAdapter2 extends InterstitialAdapterBase {
                     }
 
                     @Override
-                    public void onInitFail(Object o) {
-                        notifyRequestAdFail("init fail " + o);
+                    public void onInitFail(Object error) {
+                        notifyRequestAdFail("init fail " + error);
                     }
                 });
         // True means the request was started, not that an ad was received.
@@ -125,9 +125,9 @@ public class TapjoyInterstitialAdapter2 extends InterstitialAdapterBase {
             }
 
             @Override
-            public void onVideoError(@NonNull TJPlacement tjPlacement, @NonNull String s) {
-                log("onVideoError---s 播放出错:" + s);
-                notifyShowAdError(0, s);
+            public void onVideoError(@NonNull TJPlacement tjPlacement, @NonNull String error) {
+                log("onVideoError---s 播放出错:" + error);
+                notifyShowAdError(0, error);
             }
 
             @Override
@@ -196,12 +196,12 @@ public class TapjoyInterstitialAdapter2 extends InterstitialAdapterBase {
         }
 
         @Override
-        public void onPurchaseRequest(@NonNull TJPlacement tjPlacement, @NonNull TJActionRequest tjActionRequest, @NonNull String s) {
+        public void onPurchaseRequest(@NonNull TJPlacement tjPlacement, @NonNull TJActionRequest tjActionRequest, @NonNull String productId) {
             log("onPurchaseRequest");
         }
 
         @Override
-        public void onRewardRequest(@NonNull TJPlacement tjPlacement, @NonNull TJActionRequest tjActionRequest, @NonNull String s, int i) {
+        public void onRewardRequest(@NonNull TJPlacement tjPlacement, @NonNull TJActionRequest tjActionRequest, @NonNull String itemId, int quantity) {
             log("onRewardRequest");
         }
 

@@ -138,10 +138,10 @@ public class TapjoyVideoAdapter extends AdPlatformAdapter {
         // "ext_data" therefore leaves the map empty rather than half filled.
         try {
             jsonData  = new JSONObject(bidPayLoad);
-            String mId = jsonData.getString("id");
-            String mExtData = jsonData.getString("ext_data");
-            auctionData.put("id", mId);
-            auctionData.put("ext_data", mExtData);
+            String id = jsonData.getString("id");
+            String extData = jsonData.getString("ext_data");
+            auctionData.put("id", id);
+            auctionData.put("ext_data", extData);
         }catch (Exception ignored){
         }
 
