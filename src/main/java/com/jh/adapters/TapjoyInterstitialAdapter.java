@@ -28,7 +28,7 @@ public class TapjoyInterstitialAdapter extends InterstitialAdapterBase {
     private String mPid;
     private BidModels.BidResult resultBidder;
     private String bidPayLoad;
-    private String TypeJoy_Plat  = "tapjoy";
+    private String bidName  = "tapjoy";
     private static final String FACEBOOK_MEDIATION = "facebook";
 
 
@@ -128,7 +128,7 @@ public class TapjoyInterstitialAdapter extends InterstitialAdapterBase {
             return null;
         }
         return new BidModels.BidRequest()
-                .setBidName(TypeJoy_Plat)
+                .setBidName(bidName)
                 .setPlatId(PlatformIdUtil.formatNumber(adPlatConfig.platId))
                 .setAppId(ids[0])
                 .setPlacementId(mPid)

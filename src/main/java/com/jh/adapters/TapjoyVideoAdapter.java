@@ -32,7 +32,7 @@ public class TapjoyVideoAdapter extends AdPlatformAdapter {
     public static final int ADPLAT_BKS_ID = 738;
     private TJPlacement mTapjoyRewardedVideoAd;
     private String mPid, bidPayLoad;
-    private String TypeJoy_Plat = "tapjoy";
+    private String bidName = "tapjoy";
     private BidModels.BidResult resultBidder;
     private final static String FACEBOOK_MEDIATION = "facebook";
 
@@ -103,7 +103,7 @@ public class TapjoyVideoAdapter extends AdPlatformAdapter {
             return null;
         }
 
-        return new BidModels.BidRequest().setBidName(TypeJoy_Plat)
+        return new BidModels.BidRequest().setBidName(bidName)
                 .setPlatId(PlatformIdUtil.formatNumber(adPlatConfig.platId))
                 .setAppId(ids[0]).setPlacementId(mPid)
                 .setToken(token)
