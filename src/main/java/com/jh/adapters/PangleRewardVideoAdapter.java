@@ -49,13 +49,13 @@ public class PangleRewardVideoAdapter extends AdPlatformAdapter {
         isloaded = false;
         // adIdVals is expected as "appid,pid", for example "a1,p9" gives appid "a1" and pid "p9";
         // parts after the second are ignored, and fewer than two parts reject the request.
-        String[] adctxs = adPlatConfig.adIdVals.split(",");
-        if (adctxs.length < 2) {
+        String[] ids = adPlatConfig.adIdVals.split(",");
+        if (ids.length < 2) {
             return false;
         }
 
-        String appid = adctxs[0];
-        String pid = adctxs[1];
+        String appid = ids[0];
+        String pid = ids[1];
 
         log("appid : "+appid);
         log("pid : "+pid);
@@ -87,13 +87,13 @@ public class PangleRewardVideoAdapter extends AdPlatformAdapter {
     PAGRewardedAdLoadListener loadListener = new PAGRewardedAdLoadListener() {
 
         @Override
-        public void onError(int paramInt, String paramString) {
+        public void onError(int code, String message) {
             // ctx must be an Activity; once it is finishing, load results are dropped so nothing
             // is reported to a closing screen.
             if (ctx == null || ((Activity) ctx).isFinishing()){
                 return;
             }
-            String msg = "paramInt : " + paramInt + " paramString : " + paramString;
+            String msg = "paramInt : " + code + " paramString : " + message;
             log(" 请求失败 msg : " + msg);
             notifyRequestAdFail(msg);
         }
@@ -189,9 +189,9 @@ public class PangleRewardVideoAdapter extends AdPlatformAdapter {
         }
 
         @Override
-        public void onUserEarnedRewardFail(int code, String s) {
+        public void onUserEarnedRewardFail(int code, String message) {
             log(" onUserEarnedRewardFail 视频播放错误");
-            notifyShowAdError(code, s);
+            notifyShowAdError(code, message);
         }
     };
 

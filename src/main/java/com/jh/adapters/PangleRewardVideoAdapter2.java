@@ -73,14 +73,14 @@ public class PangleRewardVideoAdapter2 extends AdPlatformAdapter {
 
     PAGRewardedAdLoadListener loadListener = new PAGRewardedAdLoadListener() {
         @Override
-        public void onError(int paramInt, final String paramString) {
+        public void onError(int code, final String message) {
             Context context = ctx;
             // ctx is expected to be an Activity, and the cast throws otherwise. Callbacks that
             // arrive after the Activity is finishing are dropped.
             if (context == null || ((Activity) context).isFinishing()) {
                 return;
             }
-            String msg = "paramInt : " + paramInt + " paramString : " + paramString;
+            String msg = "paramInt : " + code + " paramString : " + message;
             log(" 请求失败 msg : " + msg);
             notifyRequestAdFail(msg);
         }
@@ -143,7 +143,7 @@ public class PangleRewardVideoAdapter2 extends AdPlatformAdapter {
         }
 
         @Override
-        public void onUserEarnedReward(PAGRewardItem paramRewardItem) {
+        public void onUserEarnedReward(PAGRewardItem rewardItem) {
             log(" onUserEarnedReward 视频奖励");
             // A reward counts as both completion and reward, with completion reported first.
             notifyVideoCompleted();
@@ -151,9 +151,9 @@ public class PangleRewardVideoAdapter2 extends AdPlatformAdapter {
         }
 
         @Override
-        public void onUserEarnedRewardFail(int paramInt, String paramString) {
+        public void onUserEarnedRewardFail(int code, String message) {
             log(" onUserEarnedRewardFail 视频播放错误");
-            notifyShowAdError(paramInt,paramString);
+            notifyShowAdError(code,message);
         }
 
     };
@@ -184,8 +184,8 @@ public class PangleRewardVideoAdapter2 extends AdPlatformAdapter {
                 }
 
                 @Override
-                public void onInitFail(Object o) {
-                    notifyRequestAdFail("init fail " + o);
+                public void onInitFail(Object error) {
+                    notifyRequestAdFail("init fail " + error);
                 }
             });
         } else {

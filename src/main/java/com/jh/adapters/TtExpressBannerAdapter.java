@@ -94,13 +94,13 @@ public class TtExpressBannerAdapter extends BannerAdapterBase {
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             // Errors after a timeout are dropped, since the request has already been resolved.
             if (!isTimeOut) {
                 if (ctx == null || ((Activity) ctx).isFinishing()) {
                     return;
                 }
-                String errorMessage = "paramInt : " + i + " paramString : " + s;
+                String errorMessage = "paramInt : " + code + " paramString : " + message;
                 log(" 请求失败 msg : " + errorMessage);
                 notifyRequestAdFail(errorMessage);
             }
@@ -121,13 +121,13 @@ public class TtExpressBannerAdapter extends BannerAdapterBase {
     @Override
     public boolean startRequestAd() {
         // adIdVals is "appId,posId"; both parts must be non-empty.
-        String[] str = adPlatConfig.adIdVals.split(",");
-        log("ids : " + str);
-        if (str.length < 2) {
+        String[] ids = adPlatConfig.adIdVals.split(",");
+        log("ids : " + ids);
+        if (ids.length < 2) {
             return false;
         }
-        String appId = str[0];
-        String posId = str[1];
+        String appId = ids[0];
+        String posId = ids[1];
         log("appid : " + appId);
         log("pid : " + posId);
 
