@@ -227,10 +227,10 @@ public class PangleRewardVideoAdapter2 extends AdPlatformAdapter {
             if (isWin) {
                 mTTRewardVideoAd.win(0.0);
             } else {
-                String winInfo = "The bid lost the auction because the bid price was not high enough.";
+                String lossReason = "The bid lost the auction because the bid price was not high enough.";
                 // The winning price is scaled back by 1000, the inverse of the load price. For
                 // example, 2.5 is sent as 2500.
-                mTTRewardVideoAd.loss(winnerPrice * 1000, winInfo, "");
+                mTTRewardVideoAd.loss(winnerPrice * 1000, lossReason, "");
             }
         }
     }
