@@ -86,8 +86,7 @@ public class TapjoyInitManager extends AdSdkInitCallbacks  {
 
     @Override
     public void updatePrivacyStates() {
-        boolean isAgeRestrictedUser =  AgeRestrictionUtil.isAgeRestrictedUser();
-        setChildDirected(isAgeRestrictedUser);
+        setChildDirected(AgeRestrictionUtil.isAgeRestrictedUser());
     }
 
     /**

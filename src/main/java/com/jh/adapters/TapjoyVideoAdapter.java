@@ -41,8 +41,7 @@ public class TapjoyVideoAdapter extends AdPlatformAdapter {
     }
 
     private void log(String msg) {
-        String tag = adPlatConfig.platId + "------Tapjoy BKS video ";
-        LogUtil.LogDByDebug(tag + msg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Tapjoy BKS video " + msg);
     }
 
 
