@@ -29,10 +29,10 @@ public class InMobiBannerAdapter extends BannerAdapterBase {
 	private InMobiBanner mBanner;
 
 	private RelativeLayout adContainer;
-	public InMobiBannerAdapter(ViewGroup adsContainer, Context ctx,
-								 config.AdzConfig adsListener, config.AdPlatConfig AdAdapterListener,
-								 listener.AdAdapterListener AdsBaseContext) {
-		super(adsContainer, ctx, adsListener, AdAdapterListener, AdsBaseContext
+	public InMobiBannerAdapter(ViewGroup rootView, Context context,
+								 config.AdzConfig adzConfig, config.AdPlatConfig adPlatConfig,
+								 listener.AdAdapterListener listener) {
+		super(rootView, context, adzConfig, adPlatConfig, listener
 				);
 	}
 

@@ -30,9 +30,9 @@ public class InmobiC2sBannerAdapter extends BannerAdapterBase {
     private RelativeLayout adContainer;
     private InMobiBanner bannerAd;
 
-    public InmobiC2sBannerAdapter(ViewGroup viewGroup, Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig,
-                                  AdAdapterListener adapter) {
-        super(viewGroup, context, adzConfig, adPlatConfig, adapter);
+    public InmobiC2sBannerAdapter(ViewGroup rootView, Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig,
+                                  AdAdapterListener listener) {
+        super(rootView, context, adzConfig, adPlatConfig, listener);
 
     }
 

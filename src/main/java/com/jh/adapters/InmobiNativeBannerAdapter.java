@@ -35,8 +35,8 @@ public class InmobiNativeBannerAdapter extends BannerAdapterBase {
     public static final int ADPLAT_ID = 107;
     public static final int ADPLAT_C2S_ID = 867;
 
-    public InmobiNativeBannerAdapter(ViewGroup rt, Context ctx, config.AdzConfig cfg, config.AdPlatConfig listener, listener.AdAdapterListener adShowListener) {
-        super(rt, ctx, cfg, listener, adShowListener);
+    public InmobiNativeBannerAdapter(ViewGroup rootView, Context context, config.AdzConfig adzConfig, config.AdPlatConfig adPlatConfig, listener.AdAdapterListener listener) {
+        super(rootView, context, adzConfig, adPlatConfig, listener);
     }
 
     @Override
