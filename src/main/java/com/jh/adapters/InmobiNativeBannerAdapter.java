@@ -48,10 +48,10 @@ public class InmobiNativeBannerAdapter extends BannerAdapterBase {
         if (adIdVals.length < 2) {
             return false;
         }
-        String accountSDK = adIdVals[0];
+        String accountId = adIdVals[0];
         mPid = PlatformIdUtil.parseLong(adIdVals[1], 0L);
         log("pid : " + mPid);
-        if (TextUtils.isEmpty(accountSDK) || mPid == null) {
+        if (TextUtils.isEmpty(accountId) || mPid == null) {
             return false;
         }
 
@@ -65,7 +65,7 @@ public class InmobiNativeBannerAdapter extends BannerAdapterBase {
         // The ad is requested on a later call, once isInit() returns true.
         boolean isInit = InMobiSdkManager.getInstance().isInit();
         if (!isInit) {
-            InMobiSdkManager.getInstance().initSDK(ctx, accountSDK, null);
+            InMobiSdkManager.getInstance().initSDK(ctx, accountId, null);
             return false;
         } else {
             log("start request");
@@ -296,8 +296,8 @@ public class InmobiNativeBannerAdapter extends BannerAdapterBase {
 
     private void log(String msg) {
         // The log prefix tells C2S (bidding) requests apart from plain ones.
-        String platId = isBidding() ?  adPlatConfig.platId + "------Inmobi C2S Native Banner "
+        String prefix = isBidding() ?  adPlatConfig.platId + "------Inmobi C2S Native Banner "
                 : adPlatConfig.platId + "------Inmobi Native Banner ";
-        LogUtil.LogDByDebug(platId + msg);
+        LogUtil.LogDByDebug(prefix + msg);
     }
 }
