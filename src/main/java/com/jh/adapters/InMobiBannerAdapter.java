@@ -73,10 +73,9 @@ public class InMobiBannerAdapter extends BannerAdapterBase {
 
 	@Override
 	public boolean startRequestAd() {
-		String adIdVals = adPlatConfig.adIdVals;
 		// adIdVals is "appId,placementId", and the placement id must parse as a long, e.g. "12345"
 		// gives 12345L.
-		String[] split = adIdVals.split(",");
+		String[] split = adPlatConfig.adIdVals.split(",");
 		if (split.length < 2) {
 			return false;
 		}
@@ -196,6 +195,6 @@ public class InMobiBannerAdapter extends BannerAdapterBase {
 	 */
 	private int dp2px(int dp) {
 		float scale = ctx.getResources().getDisplayMetrics().density;
-		return (int)((float)dp * scale + 0.5F);
+		return (int)(dp * scale + 0.5F);
 	}
 }

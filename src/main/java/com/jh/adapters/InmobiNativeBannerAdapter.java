@@ -63,8 +63,7 @@ public class InmobiNativeBannerAdapter extends BannerAdapterBase {
 
         // If the SDK is not initialised yet, this only starts initialisation and reports false.
         // The ad is requested on a later call, once isInit() returns true.
-        boolean isInit = InMobiSdkManager.getInstance().isInit();
-        if (!isInit) {
+        if (!InMobiSdkManager.getInstance().isInit()) {
             InMobiSdkManager.getInstance().initSDK(ctx, accountId, null);
             return false;
         } else {
@@ -160,7 +159,7 @@ public class InmobiNativeBannerAdapter extends BannerAdapterBase {
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 // Earlier banners are removed so rootView holds only this one, centred.
                 rootView.removeAllViews();
                 rootView.addView(nativeBannerView, params);
@@ -231,8 +230,7 @@ public class InmobiNativeBannerAdapter extends BannerAdapterBase {
             // In bidding, the bid is divided by 1000 before it is reported; for example, a bid of
             // 2500 gives 2.5. Rendering then waits for startShowAd.
             if (isBidding()) {
-                double price = adMetaInfo.getBid();
-                double ecpm = price / 1000;
+                double ecpm = adMetaInfo.getBid() / 1000;
                 notifyRequestAdSuccess(ecpm);
             } else {
                 if (!TextUtils.isEmpty(inMobiNative.getAdTitle()) && !TextUtils.isEmpty(inMobiNative.getAdDescription())) {
