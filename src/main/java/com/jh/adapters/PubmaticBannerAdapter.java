@@ -21,10 +21,10 @@ public class PubmaticBannerAdapter extends BannerAdapterBase {
     public static final int ADPLAT_ID = 116;
     private POBBannerView bannerView;
 
-    public PubmaticBannerAdapter(ViewGroup adsContainer, Context ctx,
-                             config.AdzConfig adsListener, config.AdPlatConfig AdAdapterListener,
-                             listener.AdAdapterListener AdsBaseContext) {
-        super(adsContainer, ctx, adsListener, AdAdapterListener, AdsBaseContext);
+    public PubmaticBannerAdapter(ViewGroup rootView, Context context,
+                             config.AdzConfig adzConfig, config.AdPlatConfig adPlatConfig,
+                             listener.AdAdapterListener listener) {
+        super(rootView, context, adzConfig, adPlatConfig, listener);
     }
 
     private void log(String msg) {

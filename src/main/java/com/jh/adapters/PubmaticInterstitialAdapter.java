@@ -21,8 +21,8 @@ public class PubmaticInterstitialAdapter extends InterstitialAdapterBase {
 
     PubmaticInterstitialAd interstitial;
 
-    public PubmaticInterstitialAdapter(Context context, config.AdzConfig adRequestConfig, config.AdPlatConfig json, listener.AdAdapterListener adPlatConfig) {
-        super(context, adRequestConfig, json, adPlatConfig);
+    public PubmaticInterstitialAdapter(Context context, config.AdzConfig adzConfig, config.AdPlatConfig adPlatConfig, listener.AdAdapterListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     @Override
