@@ -34,8 +34,8 @@ public class PubmaticBannerAdapter extends BannerAdapterBase {
 
     @Override
     public void onFinishClearCache() {
-        if (listener != null) {
-            listener = null;
+        if (bannerViewListener != null) {
+            bannerViewListener = null;
         }
         // The view is detached from rootView before its listener is removed and it is released.
         if (rootView != null && bannerView != null){
@@ -87,7 +87,7 @@ public class PubmaticBannerAdapter extends BannerAdapterBase {
                 }
                 bannerView = new POBBannerView(ctx);
                 bannerView.init(publisherId, profileId, impressionId, POBAdSize.qeI);
-                bannerView.setListener(listener);
+                bannerView.setListener(bannerViewListener);
                 bannerView.PPAb();
                 bannerView.loadAd();
             }
@@ -95,7 +95,7 @@ public class PubmaticBannerAdapter extends BannerAdapterBase {
         return true;
     }
 
-    private POBBannerView.POBBannerViewListener listener = new POBBannerView.POBBannerViewListener() {
+    private POBBannerView.POBBannerViewListener bannerViewListener = new POBBannerView.POBBannerViewListener() {
         @Override
         public void onAdReceived(@NonNull POBBannerView pobBannerView) {
             // Late results after a timeout are ignored. A received ad is also dropped if the view

@@ -13,7 +13,7 @@ import pubmatic.PubmaticInterstitialAd;
 
 /**
  * PubMatic interstitial adapter. PubmaticInitListener and PubmaticLoadRunnable create interstitial
- * and attach listener once the SDK is initialised.
+ * and attach interstitialListener once the SDK is initialised.
  */
 public class PubmaticInterstitialAdapter extends InterstitialAdapterBase {
 
@@ -115,7 +115,7 @@ public class PubmaticInterstitialAdapter extends InterstitialAdapterBase {
         LogUtil.LogDByDebug(adPlatConfig.platId + "------Pubmatic Interstitial " + msg);
     }
 
-    PubmaticInterstitialAd.PubmaticInterstitialListener listener = new PubmaticInterstitialAd.PubmaticInterstitialListener() {
+    PubmaticInterstitialAd.PubmaticInterstitialListener interstitialListener = new PubmaticInterstitialAd.PubmaticInterstitialListener() {
 
         @Override
         public void onAdClicked(@NonNull PubmaticInterstitialAd pubmaticInterstitialAd) {

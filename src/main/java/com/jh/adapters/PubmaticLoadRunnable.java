@@ -28,7 +28,7 @@ class PubmaticLoadRunnable implements Runnable {
         initListener.adapter.log(" profileid : " + profileid);
         initListener.adapter.interstitial = new PubmaticInterstitialAd(initListener.adapter.ctx, initListener.appId, profileid, initListener.unitId);
         // The listener is attached before loadAd so that load callbacks reach the adapter.
-        initListener.adapter.interstitial.setListener(initListener.adapter.listener);
+        initListener.adapter.interstitial.setListener(initListener.adapter.interstitialListener);
         initListener.adapter.interstitial.loadAd();
     }
 

@@ -70,8 +70,8 @@ public class PubmaticAdaptersTest {
         ad.startShowAd();
         AdExample.runUntil(() -> heard.events.contains("onCloseAd"), 1000);
         assertEquals(Arrays.asList("onReceiveAdSuccess", "onShowAd", "onCloseAd"), heard.events);
-        ad.listener.onAdClicked(ad.interstitial);
-        ad.listener.onAdFailedToShow(ad.interstitial, new POBError(7, "expired"));
+        ad.interstitialListener.onAdClicked(ad.interstitial);
+        ad.interstitialListener.onAdFailedToShow(ad.interstitial, new POBError(7, "expired"));
         assertEquals(Arrays.asList("onClickAd", "onShowAdError 7 expired"), heard.events.subList(3, 5));
 
         assertTrue(make("PubmaticInterstitialAdapter", "app,77,nofill").handle());
