@@ -57,18 +57,18 @@ public class PubmaticBannerAdapter extends BannerAdapterBase {
             return false;
         }
         String publisherId = split[0];
-        String slotIdStr = split[1];
+        String profileIdStr = split[1];
         String impressionId = split[2];
         log(" unitId : " + impressionId);
 
-        if (TextUtils.isEmpty(publisherId) || TextUtils.isEmpty(slotIdStr)) {
+        if (TextUtils.isEmpty(publisherId) || TextUtils.isEmpty(profileIdStr)) {
             return false;
         }
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return false;
         }
         // Integer.parseInt on the UI thread relies on this check.
-        if (!PubmaticSdkManager.isNumeric(slotIdStr)) {
+        if (!PubmaticSdkManager.isNumeric(profileIdStr)) {
             return false;
         }
 
@@ -82,8 +82,8 @@ public class PubmaticBannerAdapter extends BannerAdapterBase {
             @Override
             public void run() {
                 int profileId = 0;
-                if (!TextUtils.isEmpty(slotIdStr)) {
-                    profileId = Integer.parseInt(slotIdStr);
+                if (!TextUtils.isEmpty(profileIdStr)) {
+                    profileId = Integer.parseInt(profileIdStr);
                 }
                 bannerView = new POBBannerView(ctx);
                 bannerView.init(publisherId, profileId, impressionId, POBAdSize.qeI);

@@ -27,7 +27,7 @@ class PubmaticInitListener implements AdSdkInitCallbacks.SdkInitCallback {
     }
 
     @Override
-    public void onInitFail(Object var) {
-        adapter.notifyRequestAdFail("init fail " + var);
+    public void onInitFail(Object error) {
+        adapter.notifyRequestAdFail("init fail " + error);
     }
 }

@@ -36,14 +36,14 @@ public class PubmaticInterstitialAdapter extends InterstitialAdapterBase {
         }
 
         String appid = adIdVals[0];
-        String mPid = adIdVals[1]; //profile id
+        String profileId = adIdVals[1]; //profile id
         String unitId = adIdVals[2]; //unit id
 
         log(" appid : " + appid);
-        log(" mPid : " + mPid);
+        log(" mPid : " + profileId);
         log(" unitId : " + unitId);
 
-        if (TextUtils.isEmpty(appid) || TextUtils.isEmpty(mPid)) {
+        if (TextUtils.isEmpty(appid) || TextUtils.isEmpty(profileId)) {
             return false;
         }
 
@@ -53,12 +53,12 @@ public class PubmaticInterstitialAdapter extends InterstitialAdapterBase {
 
         // The profile id must be numeric because PubmaticLoadRunnable passes it to
         // Integer.parseInt.
-        if (!PubmaticSdkManager.isNumeric(mPid)) {
+        if (!PubmaticSdkManager.isNumeric(profileId)) {
             return false;
         }
 
         // The ids travel in the init listener, not in the init call.
-        PubmaticSdkManager.getInstance().initSDK(ctx, "", new PubmaticInitListener(this, mPid, appid, unitId));
+        PubmaticSdkManager.getInstance().initSDK(ctx, "", new PubmaticInitListener(this, profileId, appid, unitId));
 
         return true;
     }
