@@ -32,8 +32,8 @@ public class BigoRewardVideoAdapter extends AdPlatformAdapter {
     public static final int ADPLAT_C2S_ID = 224;// c2s 平台号
     private RewardVideoAd mRewardVideoAd;
 
-    public BigoRewardVideoAdapter(Context context, AdzConfig adContext, AdPlatConfig listener, AdAdapterListener adBidParams) {
-        super(context, adContext, listener, adBidParams);
+    public BigoRewardVideoAdapter(Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     private void log(String msg) {
