@@ -37,14 +37,14 @@ public class BigoRewardVideoAdapter extends AdPlatformAdapter {
     }
 
     private void log(String msg) {
-        String s;
+        String prefix;
         if (isBidding()) {
-            s = adPlatConfig.platId + "------Bigo C2S Video ";
+            prefix = adPlatConfig.platId + "------Bigo C2S Video ";
         } else {
-            s = adPlatConfig.platId + "------Bigo Video ";
+            prefix = adPlatConfig.platId + "------Bigo Video ";
         }
 
-        LogUtil.LogDByDebug(s + msg);
+        LogUtil.LogDByDebug(prefix + msg);
     }
 
     @Override
@@ -122,15 +122,15 @@ public class BigoRewardVideoAdapter extends AdPlatformAdapter {
                                 .withSlotId(pid).build();
 
                         // Use the RewardVideoAdLoader to load a Ad.
-                        RewardVideoAdLoader mRewardVideoAdLoader = new RewardVideoAdLoader.Builder()
+                        RewardVideoAdLoader rewardVideoAdLoader = new RewardVideoAdLoader.Builder()
                                 .withAdLoadListener(adLoadListener).build();
                         // Results arrive through adLoadListener.
-                        mRewardVideoAdLoader.loadAd(request);
+                        rewardVideoAdLoader.loadAd(request);
                     }
 
                     @Override
-                    public void onInitFail(Object o) {
-                        notifyRequestAdFail("init fail " + o);
+                    public void onInitFail(Object error) {
+                        notifyRequestAdFail("init fail " + error);
                     }
                 });
         return true;
