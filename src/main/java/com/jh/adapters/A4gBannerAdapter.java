@@ -122,8 +122,8 @@ public class A4gBannerAdapter extends BannerAdapterBase {
         }
     };
 
-    public A4gBannerAdapter(ViewGroup rootView, Context ctx, config.AdzConfig adzConfig, config.AdPlatConfig adListener, listener.AdAdapterListener showListener) {
-        super(rootView, ctx, adzConfig, adListener, showListener);
+    public A4gBannerAdapter(ViewGroup rootView, Context context, config.AdzConfig adzConfig, config.AdPlatConfig adPlatConfig, listener.AdAdapterListener listener) {
+        super(rootView, context, adzConfig, adPlatConfig, listener);
     }
 
     private void log(String msg) {

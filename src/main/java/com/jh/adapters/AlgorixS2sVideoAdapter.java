@@ -17,8 +17,8 @@ public class AlgorixS2sVideoAdapter extends AdPlatformAdapter {
     private String vastXml;
     private VastSdk.VastRewardVideo mVastRewardVideo;
 
-    public AlgorixS2sVideoAdapter( Context ctx, config.AdzConfig adzConfig, config.AdPlatConfig listener, listener.AdAdapterListener bidParams) {
-        super(ctx, adzConfig, listener, bidParams);
+    public AlgorixS2sVideoAdapter( Context context, config.AdzConfig adzConfig, config.AdPlatConfig adPlatConfig, listener.AdAdapterListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class AmazonInterstitialAdapter extends AdPlatformAdapter {
     }
 
 
-    public AmazonInterstitialAdapter(Context ctx, AdzConfig adContext, AdPlatConfig adListener, AdAdapterListener adBidParams) {
-        super(ctx, adContext, adListener, adBidParams);
+    public AmazonInterstitialAdapter(Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
 

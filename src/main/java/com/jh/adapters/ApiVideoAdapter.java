@@ -33,8 +33,8 @@ public class ApiVideoAdapter extends AdPlatformAdapter {
     private int mApiId;
     private String mLocaionId;
 
-    public ApiVideoAdapter(Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener adapter) {
-        super(context, adzConfig, adPlatConfig, adapter);
+    public ApiVideoAdapter(Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
 

@@ -32,8 +32,8 @@ public class AppLovinBannerAdapter extends BannerAdapterBase {
     private AppLovinAdView bannerView;
     private String mPid;
 
-    public AppLovinBannerAdapter(ViewGroup rootView, Context context, AdzConfig strategyConfig, AdPlatConfig listener, AdAdapterListener showListener) {
-        super(rootView, context, strategyConfig, listener, showListener);
+    public AppLovinBannerAdapter(ViewGroup rootView, Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener listener) {
+        super(rootView, context, adzConfig, adPlatConfig, listener);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class HyBidBannerAdapter extends BannerAdapterBase {
     public static final int ADPLAT_C2S_ID = 851;
     private HyBidAdView mBannerView;
 
-    public HyBidBannerAdapter(ViewGroup rootView, Context context, AdzConfig strategyConfig, AdPlatConfig listener, AdAdapterListener showListener) {
-        super(rootView, context, strategyConfig, listener, showListener);
+    public HyBidBannerAdapter(ViewGroup rootView, Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener listener) {
+        super(rootView, context, adzConfig, adPlatConfig, listener);
     }
 
     @Override
