@@ -157,23 +157,23 @@ public class A4gBannerAdapter extends BannerAdapterBase {
                 mBanner = new AdView(ctx);
                 //设置广告id
                 mBanner.setAdUnitId(mPid);
-                AdSize mBannerSize;
+                AdSize bannerSize;
                 //根据横竖屏适配adSize
                 if (ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     int screenWidth = CommonUtil.getScreenWidth(ctx);
-                    mBannerSize = getAdSize(screenWidth);
+                    bannerSize = getAdSize(screenWidth);
                 } else {
-                    mBannerSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, 360);
+                    bannerSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, 360);
                 }
 
                 //设置广告大小
-                mBanner.setAdSize(mBannerSize);
+                mBanner.setAdSize(bannerSize);
 
                 mBanner.setAdListener(bannerListener);
                 mBanner.loadAd(getRequest(ctx));
                 // The pixel height of the chosen adaptive size is kept for the layout params built
                 // in onAdLoaded.
-                mBannerHeight = mBannerSize.getHeightInPixels(ctx);
+                mBannerHeight = bannerSize.getHeightInPixels(ctx);
                 LogUtil.LogDByDebug("initBanner mBannerHeight ： " + mBannerHeight);
 
             }
@@ -221,14 +221,13 @@ public class A4gBannerAdapter extends BannerAdapterBase {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        int widthDp = width > 1536 ? 1536 : width;
-        // Despite the names, widthDp holds pixels and widthPixels holds dp. For example, 1080 px
-        // at density 2.75 gives 392 dp, and 1600 px at density 4 is capped to 1536 and gives 384
-        // dp.
-        float widthPixels = widthDp / outMetrics.density;
+        int widthPx = width > 1536 ? 1536 : width;
+        // For example, 1080 px at density 2.75 gives 392 dp, and 1600 px at density 4 is capped
+        // to 1536 and gives 384 dp.
+        float widthDp = widthPx / outMetrics.density;
 
         // Get the adaptive ad size for that width.
-      return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx,(int)widthPixels);
+      return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx,(int)widthDp);
     }
 
     private AdRequest getRequest(Context ctx) {
