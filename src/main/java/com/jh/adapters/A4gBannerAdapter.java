@@ -231,7 +231,6 @@ public class A4gBannerAdapter extends BannerAdapterBase {
     }
 
     private AdRequest getRequest(Context ctx) {
-        AdRequest adRequest = AdRequestFactory.getInstance().getRequest(ctx,null);
-        return adRequest;
+        return AdRequestFactory.getInstance().getRequest(ctx,null);
     }
 }
