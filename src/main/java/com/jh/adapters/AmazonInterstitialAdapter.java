@@ -140,7 +140,7 @@ public class AmazonInterstitialAdapter extends AdPlatformAdapter {
         log(" requestTimeOut");
     }
 
-    private DTBAdInterstitialListener listener = new DTBAdInterstitialListener() {
+    private DTBAdInterstitialListener interstitialListener = new DTBAdInterstitialListener() {
         @Override
         public void onAdClicked(View view) {
             log(" onAdClicked ");
@@ -207,12 +207,12 @@ public class AmazonInterstitialAdapter extends AdPlatformAdapter {
             public void run() {
                 // Each request builds a new interstitial on the UI thread, replacing any previous
                 // one.
-                adView = new DTBAdInterstitial(ctx, listener);
+                adView = new DTBAdInterstitial(ctx, interstitialListener);
                 adView.fetchAd(bidInfo);
             }
         });
 
-        // True only means the fetch was posted. The outcome arrives through listener.
+        // True only means the fetch was posted. The outcome arrives through interstitialListener.
         return true;
     }
 
