@@ -94,7 +94,7 @@ public class AmazonInterstitialAdapter extends AdPlatformAdapter {
                 log(" onSuccess");
                 // The price point is mapped by AmazonSdkManager and divided by 1000. For example,
                 // a mapped 1500 becomes 1.5.
-                double price = AmazonSdkManager.getPrice(SDKUtilities.getPricePoint(adResponse)) / (double) 1000;
+                double price = AmazonSdkManager.getPrice(SDKUtilities.getPricePoint(adResponse)) / 1000;
                 // Kept for fetchAd in startRequestAd, so a request is expected to follow a
                 // successful bid.
                 bidInfo = SDKUtilities.getBidInfo(adResponse);
