@@ -31,7 +31,7 @@ public class ApiVideoAdapter extends AdPlatformAdapter {
 
     private boolean mIsLoad = false;
     private int mApiId;
-    private String mLocaionId;
+    private String mLocationId;
 
     public ApiVideoAdapter(Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener listener) {
         super(context, adzConfig, adPlatConfig, listener);
@@ -141,7 +141,7 @@ public class ApiVideoAdapter extends AdPlatformAdapter {
                     ApiSdkManager.getInstance().initSDK(ctx);
                 }
                 mApiId = apiId1;
-                mLocaionId = pid;
+                mLocationId = pid;
                 mVideoView = new com.self.api.view.ApiVideoView(ctx, apiId1, appId, pid, adListener);
                 mVideoView.load();
             }
@@ -158,7 +158,7 @@ public class ApiVideoAdapter extends AdPlatformAdapter {
                     @Override
                     public void run() {
 
-                        com.self.api.utils.ApiEventReporter.getInstance().reportEvent(com.self.api.utils.ApiEventReporter.api_ad_adapter_start_show, "video", mApiId, mLocaionId);
+                        com.self.api.utils.ApiEventReporter.getInstance().reportEvent(com.self.api.utils.ApiEventReporter.api_ad_adapter_start_show, "video", mApiId, mLocationId);
                         mVideoView.show();
                     }
                 });
@@ -198,7 +198,7 @@ public class ApiVideoAdapter extends AdPlatformAdapter {
         @Override
         public void onDisplayed(View view) {
             log(" 展示视频  ");
-            com.self.api.utils.ApiEventReporter.getInstance().reportEvent(com.self.api.utils.ApiEventReporter.api_ad_adapter_show, "video", mApiId, mLocaionId);
+            com.self.api.utils.ApiEventReporter.getInstance().reportEvent(com.self.api.utils.ApiEventReporter.api_ad_adapter_show, "video", mApiId, mLocationId);
             notifyVideoStarted();
         }
 
@@ -218,7 +218,7 @@ public class ApiVideoAdapter extends AdPlatformAdapter {
             if (!isTimeOut && ctx != null && !((Activity) ctx).isFinishing()) {
                 log(" 请求成功  ");
                 mIsLoad = true;
-                com.self.api.utils.ApiEventReporter.getInstance().reportEvent(com.self.api.utils.ApiEventReporter.api_ad_adapter_success, "video", mApiId, mLocaionId);
+                com.self.api.utils.ApiEventReporter.getInstance().reportEvent(com.self.api.utils.ApiEventReporter.api_ad_adapter_success, "video", mApiId, mLocationId);
                 notifyRequestAdSuccess();
             }
         }
