@@ -41,12 +41,12 @@ public class AppLovinBannerAdapter extends BannerAdapterBase {
         // Only the first comma-separated value is used as the zone id; e.g. "z1,x" gives "z1".
         // split always returns at least one element, so an empty adIdVals reaches the empty check
         // below.
-        String[] pid = adPlatConfig.adIdVals.split(",");
-        if (pid.length < 1) {
+        String[] ids = adPlatConfig.adIdVals.split(",");
+        if (ids.length < 1) {
             return false;
         }
 
-        mPid = pid[0];
+        mPid = ids[0];
         log("广告开始 pid : " + mPid);
         if (TextUtils.isEmpty(mPid) || ctx == null || ((Activity) (ctx)).isFinishing()) {
 
@@ -107,12 +107,12 @@ public class AppLovinBannerAdapter extends BannerAdapterBase {
                     }
 
                     @Override
-                    public void failedToReceiveAd(int i) {
+                    public void failedToReceiveAd(int errorCode) {
                         if (isTimeOut || ctx == null || ((Activity) (ctx)).isFinishing()) {
                             return;
                         }
-                        log("failedToReceiveAd:" + i);
-                        notifyRequestAdFail(String.valueOf(i));
+                        log("failedToReceiveAd:" + errorCode);
+                        notifyRequestAdFail(String.valueOf(errorCode));
                         ((Activity) ctx).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
