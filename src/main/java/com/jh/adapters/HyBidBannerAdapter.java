@@ -81,13 +81,13 @@ public class HyBidBannerAdapter extends BannerAdapterBase {
     }
 
     private void log(String msg) {
-        String s;
+        String tag;
         if (isBidding()) {
-            s = adPlatConfig.platId + "------Hybid C2S Banner ";
+            tag = adPlatConfig.platId + "------Hybid C2S Banner ";
         } else {
-            s = adPlatConfig.platId + "------Hybid Banner ";
+            tag = adPlatConfig.platId + "------Hybid Banner ";
         }
-        LogUtil.LogDByDebug(s + msg);
+        LogUtil.LogDByDebug(tag + msg);
     }
 
     HyBidAdView.Listener bannerListener = new HyBidAdView.Listener() {
@@ -103,10 +103,10 @@ public class HyBidBannerAdapter extends BannerAdapterBase {
             // In bidding mode the banner waits for startShowAd. Otherwise it is shown right after
             // success is reported.
             if (isBidding()) {
-                Integer bidPrice = mBannerView.getBidPoints();
+                Integer bidPoints = mBannerView.getBidPoints();
                 log("onAdLoaded");
                 // Bid points are divided by one million; e.g. 2500000 gives 2.5.
-                double price = bidPrice / 1000000.0;
+                double price = bidPoints / 1000000.0;
                 notifyRequestAdSuccess(price);
             } else {
                 notifyRequestAdSuccess();
