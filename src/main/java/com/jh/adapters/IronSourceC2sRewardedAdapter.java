@@ -27,9 +27,9 @@ public class IronSourceC2sRewardedAdapter extends AdPlatformAdapter {
 
     private VirIds mVirIds = null;
 
-    public IronSourceC2sRewardedAdapter(Context ctx, config.AdzConfig adsContext,
-                                        config.AdPlatConfig adAdapterListener, listener.AdAdapterListener mAdsBidParams) {
-        super(ctx, adsContext, adAdapterListener, mAdsBidParams);
+    public IronSourceC2sRewardedAdapter(Context context, config.AdzConfig adzConfig,
+                                        config.AdPlatConfig adPlatConfig, listener.AdAdapterListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     private void log(String msg) {

@@ -44,8 +44,8 @@ public class MaxSplashAdapter  extends SplashAdapterBase {
     private VirIds mVirIds = null;
 
 
-    public MaxSplashAdapter(ViewGroup viewGroup, Context context, AdzConfig config, AdPlatConfig adListener, AdAdapterListener platformConfig) {
-        super(viewGroup, context, config, adListener, platformConfig);
+    public MaxSplashAdapter(ViewGroup rootView, Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener listener) {
+        super(rootView, context, adzConfig, adPlatConfig, listener);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class MintegralC2SInterstitialAdapter extends InterstitialAdapterBase  {
     }
 
     public MintegralC2SInterstitialAdapter(Context context,
-                                           config.AdzConfig requestConfig, config.AdPlatConfig adapterListener, listener.AdAdapterListener adCallbackConfig) {
-        super(context, requestConfig, adapterListener, adCallbackConfig);
+                                           config.AdzConfig adzConfig, config.AdPlatConfig adPlatConfig, listener.AdAdapterListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
 
     }
 
