@@ -33,8 +33,7 @@ public class IronSourceC2sRewardedAdapter extends AdPlatformAdapter {
     }
 
     private void log(String msg) {
-        String logText = adPlatConfig.platId + "------Ironsource C2S Video ";
-        LogUtil.LogDByDebug(logText + msg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Ironsource C2S Video " + msg);
     }
 
     /*
@@ -113,10 +112,9 @@ public class IronSourceC2sRewardedAdapter extends AdPlatformAdapter {
 
         log(" 广告开始");
 
-        String adIdVals = adPlatConfig.adIdVals;
         // adIdVals is "appKey,instanceId", e.g. "k1,42", and fewer than two fields fail the
         // request. instanceId is only checked and logged; init uses the appKey alone.
-        String[] split = adIdVals.split(",");
+        String[] split = adPlatConfig.adIdVals.split(",");
 
         if (split.length < 2) {
             return false;
@@ -242,8 +240,7 @@ public class IronSourceC2sRewardedAdapter extends AdPlatformAdapter {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             public void run() {
                 // Shows only if an ad is still available when the UI thread runs this.
-                boolean isAvailable = IronSource.isRewardedVideoAvailable();
-                if (isAvailable) {
+                if (IronSource.isRewardedVideoAvailable()) {
                     IronSource.showRewardedVideo();
                 }
             }
