@@ -206,8 +206,7 @@ public class MaxSplashAdapter  extends SplashAdapterBase {
             mVirIds = VirIdsManager.getInstance().getVirIdsByName(mSplashLoadName, adzConfig.adzId, ADPLAT_C2S_ID);
             if (isBidding()) {
                 setBidPlatformId(mSplashLoadName);
-                double revenue = ad.getRevenue();
-                notifyRequestAdSuccess(revenue);
+                notifyRequestAdSuccess(ad.getRevenue());
             } else {
                 // Outside bidding, only the two known network names turn data reporting on. Any
                 // other network leaves canReportData false but is still reported as success and
@@ -237,7 +236,7 @@ public class MaxSplashAdapter  extends SplashAdapterBase {
         }
 
         @Override
-        public void onAdLoadFailed(String s, MaxError maxError) {
+        public void onAdLoadFailed(String adUnitId, MaxError maxError) {
             if (isTimeOut || ctx == null  || ((Activity) ctx).isFinishing()){
                 return;
             }
@@ -280,8 +279,8 @@ public class MaxSplashAdapter  extends SplashAdapterBase {
      * Maps the loaded network name to the reported platform id. Other networks take platId,
      * adzPlat and adIdVals from the matched virtual id, or are left unchanged if none matched.
      */
-    private void setBidPlatformId(String mSplashLoadName) {
-        switch (mSplashLoadName) {
+    private void setBidPlatformId(String networkName) {
+        switch (networkName) {
             case NETWORK_NAME:
                 adPlatConfig.platId = ADPLAT_C2S_ID;
                 break;
