@@ -43,13 +43,13 @@ public class MintegralC2SInterstitialAdapter extends InterstitialAdapterBase  {
     @Override
     protected BidModels.BidRequest preLoadBid() {
         log(" preLoadBid");
-        String[] adctxs = adPlatConfig.adIdVals.split(",");
+        String[] ids = adPlatConfig.adIdVals.split(",");
         // Needs at least three comma-separated parts; the third is the unit id, for example
         // "a,b,u7" gives placementId "u7".
-        if (adctxs.length < 3) {
+        if (ids.length < 3) {
             return null;
         }
-        String unit_id = adctxs[2];
+        String unit_id = ids[2];
         // Assigned before the emptiness check, so startRequestAd uses the last parsed value.
         placementId = unit_id;
         if (TextUtils.isEmpty(unit_id)){
