@@ -42,12 +42,12 @@ public class MediationBannerAdListener implements BannerAdListener {
     }
 
     @Override
-    public void onLoadFailed(MBridgeIds mBridgeIds, String arg1) {
+    public void onLoadFailed(MBridgeIds mBridgeIds, String message) {
         if (mediationListener != null) {
             // Every failure reaches mediation as no-fill, whatever the cause; the SDK message goes
             // only to ReportManager, with code 0.
             mediationListener.onAdFailedToLoad(mediationAdapter, AdRequest.ERROR_CODE_NO_FILL);
-            ReportManager.getInstance().reportRequestAdError(placementId,0, arg1);
+            ReportManager.getInstance().reportRequestAdError(placementId,0, message);
         }
     }
 
