@@ -45,7 +45,7 @@ public class PartnerListAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             // context stays null until setItems is called, and inflation here depends on it.
             convertView = View.inflate(context, R.layout.gdpr_partner_item_layout, null);
-            viewHolder.textView = (TextView) convertView.findViewById(R.id.grid_item);
+            viewHolder.textView = convertView.findViewById(R.id.grid_item);
             // The underline is added only when a view is first created; recycled views already
             // carry the flag.
             viewHolder.textView.setPaintFlags(viewHolder.textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
