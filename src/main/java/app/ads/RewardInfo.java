@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 public interface RewardInfo {
 
     /**
-     * Get the currency type of the re-ward.
+     * Get the currency type of the reward.
      *
      * @return currency type as String
      */
@@ -16,7 +16,7 @@ public interface RewardInfo {
     String getCurrencyType();
 
     /**
-     * Get the amount of the re-ward.
+     * Get the amount of the reward.
      *
      * @return amount as int
      */
